@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: something screen narration can read; nothing narrates here.
+package net.minecraft.client.gui.narration;
+
+public interface NarratableEntry {
+}

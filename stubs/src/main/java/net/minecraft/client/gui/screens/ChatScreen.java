@@ -1,0 +1,19 @@
+// Stand-in for Minecraft: the chat input line, opened with some text already in it.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public class ChatScreen extends Screen {
+
+    private final String initial;
+
+    public ChatScreen(String initial) {
+        super(Component.m_237115_("chat_screen.title"));
+        this.initial = initial;
+    }
+
+    /** Host side: the text the chat line opened with (not sent). */
+    public String getInitialText() {
+        return initial;
+    }
+}

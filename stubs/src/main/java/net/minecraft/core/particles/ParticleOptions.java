@@ -1,0 +1,7 @@
+// Stand-in for Minecraft: ParticleOptions, what a particle send carries.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    /** getType */
+    ParticleType<?> m_6012_();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft: EntityDataSerializer (value kind of a synced entity data key).
+package net.minecraft.network.syncher;
+
+public interface EntityDataSerializer<T> {
+    /** copy */
+    default T m_7020_(T value) { return value; }
+}

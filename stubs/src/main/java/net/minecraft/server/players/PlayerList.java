@@ -1,0 +1,38 @@
+// Stand-in for Minecraft: PlayerList, the online players.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) { this.server = server; }
+
+    /** getPlayers */
+    public List<ServerPlayer> m_11314_() { return Collections.unmodifiableList(players); }
+
+    /** getPlayer(UUID) */
+    @Nullable
+    public ServerPlayer m_11259_(UUID id) {
+        for (ServerPlayer p : players) if (id.equals(p.m_20148_())) return p;
+        return null;
+    }
+
+    /** Host: the server. */
+    public MinecraftServer getServer() { return server; }
+
+    /** Host: a player joins. */
+    public void add(ServerPlayer player) { if (!players.contains(player)) players.add(player); }
+
+    /** Host: a player leaves. */
+    public void remove(ServerPlayer player) { players.remove(player); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: Difficulty, the world difficulty levels.
+package net.minecraft.world;
+
+public enum Difficulty {
+    PEACEFUL, EASY, NORMAL, HARD
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft: RandomStrollGoal (kept by name; the stand-in never wanders).
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class RandomStrollGoal extends Goal {
+    protected final PathfinderMob mob;
+    protected final double speedModifier;
+    protected int interval;
+
+    public RandomStrollGoal(PathfinderMob mob, double speedModifier) { this(mob, speedModifier, 120); }
+
+    public RandomStrollGoal(PathfinderMob mob, double speedModifier, int interval) {
+        this.mob = mob;
+        this.speedModifier = speedModifier;
+        this.interval = interval;
+        m_7021_(EnumSet.of(Flag.MOVE));
+    }
+
+    /** No random wandering in the stand-in. */
+    @Override
+    public boolean m_8036_() { return false; }
+}

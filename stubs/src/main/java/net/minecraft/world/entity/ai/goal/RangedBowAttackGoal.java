@@ -1,0 +1,19 @@
+// Stand-in for Minecraft: RangedBowAttackGoal (kept by name; does nothing here).
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.RangedAttackMob;
+
+public class RangedBowAttackGoal<T extends Monster & RangedAttackMob> extends Goal {
+    private final T mob;
+
+    public RangedBowAttackGoal(T mob, double speedModifier, int attackInterval, float attackRadius) {
+        this.mob = mob;
+        m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
+    }
+
+    @Override
+    public boolean m_8036_() { return false; }
+}

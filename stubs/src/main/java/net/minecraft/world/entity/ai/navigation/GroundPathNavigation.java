@@ -1,0 +1,42 @@
+// Stand-in for Minecraft: GroundPathNavigation (straight walk that follows the surface).
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.Heightmap;
+
+public class GroundPathNavigation extends PathNavigation {
+    private boolean canOpenDoors;
+    private boolean canPassDoors = true;
+    private boolean canWalkOverFences;
+
+    public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
+
+    /** setCanOpenDoors */
+    public void m_26477_(boolean value) { this.canOpenDoors = value; }
+    /** setCanPassDoors */
+    public void m_148214_(boolean value) { this.canPassDoors = value; }
+    /** setCanWalkOverFences */
+    public void m_255224_(boolean value) { this.canWalkOverFences = value; }
+    public boolean canOpenDoors() { return canOpenDoors; }
+    public boolean canPassDoors() { return canPassDoors; }
+    public boolean canWalkOverFences() { return canWalkOverFences; }
+
+    @Override
+    protected boolean step(Mob mover, double x, double y, double z, double step) {
+        double dx = x - mover.m_20185_();
+        double dz = z - mover.m_20189_();
+        double dist = Math.sqrt(dx * dx + dz * dz);
+        boolean arrived = dist <= step;
+        double nx = arrived ? x : mover.m_20185_() + dx / dist * step;
+        double nz = arrived ? z : mover.m_20189_() + dz / dist * step;
+        double ny = mover.m_20186_();
+        // on the ground the mob follows the surface; in the air (jumping, falling) only x/z change
+        if (mover.m_20096_() || mover.m_20184_().f_82480_ == 0.0D) {
+            ny = f_26495_.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(nx), (int) Math.floor(nz));
+        }
+        if (dist > 1.0E-6D) mover.m_146922_((float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0D));
+        mover.m_6034_(nx, ny, nz);
+        return arrived;
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for Minecraft: Witch (potion thrower raider; vanilla goals kept by name).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.RangedAttackGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.projectile.ThrownPotion;
+import net.minecraft.world.entity.raid.Raider;
+import net.minecraft.world.level.Level;
+
+public class Witch extends Raider implements RangedAttackMob {
+    private static final EntityDataAccessor<Boolean> DATA_USING_ITEM =
+            SynchedEntityData.m_135353_(Witch.class, EntityDataSerializers.f_135035_);
+
+    public Witch(EntityType<? extends Witch> type, Level level) { super(type, level); }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        f_19804_.m_135372_(DATA_USING_ITEM, false);
+    }
+
+    @Override
+    protected void defineAttributes(AttributeMap map) {
+        super.defineAttributes(map);
+        map.define(Attributes.f_22276_, 26.0D);
+        map.define(Attributes.f_22279_, 0.25D);
+    }
+
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        f_21345_.m_25352_(2, new RangedAttackGoal(this, 1.0D, 60, 10.0F));
+        f_21345_.m_25352_(2, new WaterAvoidingRandomStrollGoal(this, 1.0D));
+    }
+
+    /** isDrinkingPotion */
+    public boolean m_34161_() { return f_19804_.m_135370_(DATA_USING_ITEM); }
+
+    /** Host helper: sets the drinking flag (vanilla sets it while a potion is drunk). */
+    public void setDrinkingPotion(boolean drinking) { f_19804_.m_135381_(DATA_USING_ITEM, drinking); }
+
+    /** performRangedAttack: throws a splash potion (no effects in the stand-in) at the target. */
+    @Override
+    public void m_6504_(LivingEntity target, float power) {
+        ThrownPotion potion = new ThrownPotion(m_9236_(), this);
+        double dx = target.m_20185_() - m_20185_();
+        double dy = target.m_20188_() - 1.1D - m_20186_();
+        double dz = target.m_20189_() - m_20189_();
+        double horizontal = Math.sqrt(dx * dx + dz * dz);
+        potion.m_6686_(dx, dy + horizontal * 0.2D, dz, 0.75F, 8.0F);
+        m_9236_().m_7967_(potion);
+    }
+
+    private static final SoundEvent CELEBRATE = sound("entity.witch.celebrate");
+
+    @Override
+    public SoundEvent m_7930_() { return CELEBRATE; }
+}

@@ -1,0 +1,62 @@
+// Stand-in for Minecraft: Player (named; moved by the host, not by physics; dies without leaving).
+package net.minecraft.world.entity.player;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final String name;
+    private boolean creative;
+    private boolean spectator;
+
+    protected Player(Level level, String name) {
+        super(EntityType.f_20532_, level);
+        this.name = name;
+    }
+
+    @Override
+    protected void defineAttributes(AttributeMap map) {
+        super.defineAttributes(map);
+        map.define(Attributes.f_22276_, 20.0D);
+        map.define(Attributes.f_22279_, 0.1D);
+        map.define(Attributes.f_22281_, 1.0D);
+        map.define(Attributes.f_22283_, 4.0D);
+        map.define(Attributes.f_22286_, 0.0D);
+    }
+
+    @Override
+    public Component m_7755_() { return Component.m_237113_(name); }
+    /** getScoreboardName */
+    public String m_6302_() { return name; }
+    /** Host helper: the player's name. */
+    public String getNameString() { return name; }
+
+    @Override
+    public boolean m_5833_() { return spectator; }
+    /** isCreative */
+    public boolean m_7500_() { return creative; }
+    /** Host helpers: game mode flags. */
+    public void setCreative(boolean creative) { this.creative = creative; }
+    public void setSpectator(boolean spectator) { this.spectator = spectator; }
+
+    @Override
+    public SoundSource m_5720_() { return SoundSource.PLAYERS; }
+
+    /** displayClientMessage: ServerPlayer keeps it. */
+    public void m_5661_(Component message, boolean actionBar) {}
+
+    /** A dead player stays in the level until respawned. */
+    @Override
+    protected void onDied() {}
+
+    /** Players are moved by the host; they only follow a vehicle. */
+    @Override
+    protected void travel() {
+        if (m_20202_() != null) super.travel();
+    }
+}

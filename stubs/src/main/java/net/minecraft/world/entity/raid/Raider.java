@@ -1,0 +1,60 @@
+// Stand-in for Minecraft: Raider (raid member; celebrating flag; HoldGroundAttackGoal by name).
+package net.minecraft.world.entity.raid;
+
+import java.util.EnumSet;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.monster.PatrollingMonster;
+import net.minecraft.world.level.Level;
+
+public abstract class Raider extends PatrollingMonster {
+    private boolean celebrating;
+    private boolean canJoinRaid;
+    private int wave;
+
+    protected Raider(EntityType<? extends Raider> type, Level level) { super(type, level); }
+
+    /** getCurrentRaid: the stand-in has no vanilla raids. */
+    @Nullable
+    public Raid m_37885_() { return null; }
+    /** hasActiveRaid */
+    public boolean m_37886_() { return false; }
+    /** setCanJoinRaid */
+    public void m_37897_(boolean canJoin) { this.canJoinRaid = canJoin; }
+    /** canJoinRaid */
+    public boolean m_37882_() { return canJoinRaid; }
+    /** setWave */
+    public void m_37842_(int wave) { this.wave = wave; }
+    /** getWave */
+    public int m_37887_() { return wave; }
+    /** isCelebrating */
+    public boolean m_37888_() { return celebrating; }
+    /** setCelebrating */
+    public void m_37899_(boolean celebrating) { this.celebrating = celebrating; }
+
+    /** getCelebrateSound */
+    public abstract SoundEvent m_7930_();
+
+    /** Host helper: a named sound (sounds do nothing in the stand-in). */
+    protected static SoundEvent sound(String name) { return SoundEvent.m_262824_(new ResourceLocation(name)); }
+
+    /** Vanilla raiders' hold-ground goal (kept by name; does nothing here). */
+    public static class HoldGroundAttackGoal extends Goal {
+        private final Raider mob;
+        private final float hostileRadiusSqr;
+
+        public HoldGroundAttackGoal(Raider mob, float radius) {
+            this.mob = mob;
+            this.hostileRadiusSqr = radius * radius;
+            m_7021_(EnumSet.of(Flag.MOVE, Flag.JUMP));
+        }
+
+        @Override
+        public boolean m_8036_() { return false; }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft: BlockItem, the item form of a block.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
+        Block.BY_BLOCK.put(block, this);
+    }
+
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: Heightmap, column heights by kind (all kinds count any non-air block here).
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+    private Heightmap() {}
+
+    public enum Types {
+        WORLD_SURFACE_WG, WORLD_SURFACE, OCEAN_FLOOR_WG, OCEAN_FLOOR, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for Minecraft: DimensionDataStorage, named SavedData kept in memory plus an in-memory "disk".
+package net.minecraft.world.level.storage;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.saveddata.SavedData;
+
+public class DimensionDataStorage {
+    private final Map<String, SavedData> cache = new HashMap<>();
+    private final Map<String, CompoundTag> disk = new HashMap<>();
+    private final Map<String, Function<CompoundTag, ? extends SavedData>> loaders = new HashMap<>();
+
+    /** computeIfAbsent: the loaded data, else the saved tag loaded through loader, else factory's new data. */
+    public <T extends SavedData> T m_164861_(Function<CompoundTag, T> loader, Supplier<T> factory, String name) {
+        T existing = m_164858_(loader, name);
+        if (existing != null) return existing;
+        T created = factory.get();
+        m_164855_(name, created);
+        return created;
+    }
+
+    /** get: the loaded data, else the saved tag loaded through loader, else null. */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T m_164858_(Function<CompoundTag, T> loader, String name) {
+        loaders.put(name, loader);
+        SavedData data = cache.get(name);
+        if (data == null && disk.containsKey(name)) {
+            data = loader.apply(disk.get(name).m_6426_());
+            cache.put(name, data);
+        }
+        return (T) data;
+    }
+
+    /** set */
+    public void m_164855_(String name, SavedData data) { cache.put(name, data); }
+
+    /** Host: writes every dirty data to the in-memory disk (as the game's save does) and clears dirty. */
+    public void saveAll() {
+        for (Map.Entry<String, SavedData> e : cache.entrySet()) {
+            if (e.getValue().m_77764_()) {
+                disk.put(e.getKey(), e.getValue().m_7176_(new CompoundTag()).m_6426_());
+                e.getValue().m_77760_(false);
+            }
+        }
+    }
+
+    /** Host: forgets every loaded data; the next get/computeIfAbsent loads what was saved. */
+    public void unloadAll() { cache.clear(); }
+
+    /** Host: copy of the tag last saved under name, or null if never saved. */
+    @Nullable
+    public CompoundTag getSavedTag(String name) {
+        CompoundTag t = disk.get(name);
+        return t == null ? null : t.m_6426_();
+    }
+
+    /** Host: saves the named data (dirty or not) through save(new CompoundTag()), then reloads it through
+     *  the loader last given for that name; the reloaded object replaces the loaded one and is returned. */
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T saveAndReload(String name) {
+        SavedData data = cache.get(name);
+        if (data == null) throw new IllegalStateException("No saved data loaded under " + name);
+        disk.put(name, data.m_7176_(new CompoundTag()).m_6426_());
+        data.m_77760_(false);
+        Function<CompoundTag, ? extends SavedData> loader = loaders.get(name);
+        SavedData reloaded = loader.apply(disk.get(name).m_6426_());
+        cache.put(name, reloaded);
+        return (T) reloaded;
+    }
+}
