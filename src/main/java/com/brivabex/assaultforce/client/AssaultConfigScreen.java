@@ -189,12 +189,12 @@ public class AssaultConfigScreen extends Screen {
         int half = (fw - 4) / 2;
         // Save and Reload sit at the panel bottom, one field height tall with a 2 px margin.
         int buttonsY = this.topY + this.panelH - this.fieldH - 2;
-        // These two buttons are not added to fieldWidgets, so every rebuild adds another pair on
-        // top of the earlier ones.
-        m_142416_(Button.m_253074_(Component.m_237115_("assaultforce.gui.button.save"), b -> applyAndSave())
-                .m_252987_(fx, buttonsY, half, this.fieldH).m_253136_());
-        m_142416_(Button.m_253074_(Component.m_237115_("assaultforce.gui.button.reload"), b -> reloadFromFile())
-                .m_252987_(fx + half + 4, buttonsY, half, this.fieldH).m_253136_());
+        // These two buttons go into fieldWidgets too, so the next rebuild removes them with the
+        // fields.
+        this.fieldWidgets.add(m_142416_(Button.m_253074_(Component.m_237115_("assaultforce.gui.button.save"), b -> applyAndSave())
+                .m_252987_(fx, buttonsY, half, this.fieldH).m_253136_()));
+        this.fieldWidgets.add(m_142416_(Button.m_253074_(Component.m_237115_("assaultforce.gui.button.reload"), b -> reloadFromFile())
+                .m_252987_(fx + half + 4, buttonsY, half, this.fieldH).m_253136_()));
 
         // linear layout; show only entries that fully fit
         int cy = this.topY + 16;

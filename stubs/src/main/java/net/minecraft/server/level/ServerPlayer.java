@@ -78,6 +78,9 @@ public class ServerPlayer extends Player {
         m_21153_(m_21233_());
     }
 
+    /** Host helper: the boss bars this player is currently shown. */
+    public java.util.Collection<ServerBossEvent> getBossBars() { return ServerBossEvent.barsOf(this); }
+
     /** createCommandSourceStack: an operator (permission 4) source at the player. */
     public CommandSourceStack m_20203_() {
         return new CommandSourceStack(m_284548_(), m_20182_(), f_8924_, this, 4);
