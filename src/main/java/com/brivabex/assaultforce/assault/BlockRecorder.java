@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.state.BlockState;
 @FunctionalInterface
 public interface BlockRecorder {
     /**
-     * Called once per placed block with its position and the state placed.
+     * Called once per placed block with its position and the state it replaced.
      */
     void record(BlockPos pos, BlockState state);
 }

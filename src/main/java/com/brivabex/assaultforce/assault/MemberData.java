@@ -11,6 +11,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 
@@ -174,7 +175,7 @@ public final class MemberData {
     public static void setCelebratePos(@Nullable Entity entity, double doubleX, double doubleY, double doubleZ) {
         if (entity != null) {
             entity.getPersistentData().m_128356_(KEY_CELEBRATE,
-                    BlockPos.m_121882_((int) doubleX, (int) doubleY, (int) doubleZ));
+                    BlockPos.m_121882_(Mth.m_14107_(doubleX), Mth.m_14107_(doubleY), Mth.m_14107_(doubleZ)));
         }
     }
 

@@ -87,11 +87,12 @@ class MovementGoalsTest {
             w.tick(1);
             Raider v = unit(w, EntityType.f_20493_, 1, true, 8.5, 0.5);
             v.m_6710_(w.player);
-            MemberData.setCelebratePos(v, 0.5, 64, 10.5);
+            MemberData.setCelebratePos(v, -0.5, 64, -10.5);
+            assertEquals(new BlockPos(-1, 64, -11), MemberData.celebratePos(v), "the death point's block");
             w.tick(60);
             assertNull(v.m_5448_());
             assertTrue(v.m_37888_(), "celebrating");
-            double dx = v.m_20185_() - 0.5, dz = v.m_20189_() - 10.5;
+            double dx = v.m_20185_() + 0.5, dz = v.m_20189_() + 10.5;
             assertTrue(dx * dx + dz * dz <= 2.5 * 2.5, "reached the celebrate point");
             assertFalse(v.m_21573_().m_26572_(), "stands there");
         }

@@ -335,7 +335,8 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         double ny = y + vy;
-        if (ny <= ground) {
+        // only an entity at or above the surface lands on it; one rising inside the column (a climber) keeps rising
+        if (ny <= ground && y >= ground - 0.5D) {
             m_6034_(nx, ground, nz);
             landed();
             m_20334_(vx * 0.5D, 0.0D, vz * 0.5D);
