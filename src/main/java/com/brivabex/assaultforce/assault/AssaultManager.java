@@ -335,7 +335,7 @@ public final class AssaultManager {
         // nextSpawn equals guerrillaEnd so that the main cycle restarts right as the guerrilla
         // phase ends.
         state.nextSpawn = state.guerrillaEnd;
-        state.guerrillaSpawned = 0;
+        guerrilla.resetCounter();
         markDirty();
 
         // 向本维度所有玩家广播。

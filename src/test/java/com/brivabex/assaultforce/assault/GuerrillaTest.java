@@ -65,13 +65,15 @@ public class GuerrillaTest {
             assertTrue(received(w, "assaultforce.reward.gift"));
             assertTrue(received(w, "assaultforce.reward.gift.window"));
 
-            // Squads: the timer armed at boot has run out, so one comes at once, then one an interval.
+            // Squads: the counter restarts with the phase; the first comes one interval into it.
             GuerrillaManager g = man.guerrilla();
+            assertEquals(0, g.spawnedTotal());
+            w.tick(19);
+            assertEquals(0, g.spawnedTotal());
+            w.tick(1);
             assertEquals(1, g.spawnedTotal());
             assertEquals(1, st.guerrillaSpawned);
-            w.tick(19);
-            assertEquals(1, g.spawnedTotal());
-            w.tick(1);
+            w.tick(20);
             assertEquals(2, g.spawnedTotal());
             w.tick(60);
             assertEquals(2, g.spawnedTotal(), "concurrency cap of 2");

@@ -20,12 +20,14 @@ import java.util.regex.Pattern;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 15: the config screen and the commands screen, driven by clicks on the stand-in client. */
@@ -70,6 +72,12 @@ public class ConfigScreenTest {
     private static int shown(Minecraft mc, String prefix) {
         String t = texts(mc).stream().filter(s -> s.startsWith(prefix)).findFirst().orElseThrow();
         return Integer.parseInt(t.substring(prefix.length()));
+    }
+
+    /** A stand-in Minecraft gives the JVM the client's language; later server tests have none. */
+    @AfterAll
+    static void dropClientLanguage() {
+        Component.setLanguage(null);
     }
 
     @Test

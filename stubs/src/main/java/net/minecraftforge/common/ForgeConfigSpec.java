@@ -214,14 +214,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
 
         /** Translation key for config screens; unused here. */
-        public Builder translation(String key) {
-            return this;
-        }
-
-        public Builder worldRestart() {
-            return this;
-        }
-
         public Builder push(String path) {
             return push(split(path));
         }
@@ -258,10 +250,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return add(new ConfigValue<>(fullPath(split(path)), defaultValue, kind::isInstance, null));
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
-            return add(new ConfigValue<>(fullPath(split(path)), defaultValue, validator, null));
-        }
-
         public BooleanValue define(String path, boolean defaultValue) {
             return add(new BooleanValue(fullPath(split(path)), defaultValue));
         }
@@ -270,31 +258,12 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return add(new IntValue(fullPath(split(path)), defaultValue, min, max));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(fullPath(split(path)), defaultValue, min, max));
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(fullPath(split(path)), defaultValue, min, max));
         }
 
         public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
             return add(new EnumValue<>(fullPath(split(path)), defaultValue));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue,
-                Predicate<Object> elementValidator) {
-            return add(new ListValue<T>(fullPath(split(path)), defaultValue, elementValidator, false));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(List<String> path, List<? extends T> defaultValue,
-                Predicate<Object> elementValidator) {
-            return add(new ListValue<T>(fullPath(path), defaultValue, elementValidator, false));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue,
-                Predicate<Object> elementValidator) {
-            return add(new ListValue<T>(fullPath(split(path)), defaultValue, elementValidator, true));
         }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(List<String> path,
@@ -470,36 +439,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         @Override
         Integer fromStored(Object stored) {
             return ((Number) stored).intValue();
-        }
-    }
-
-    public static class LongValue extends ConfigValue<Long> {
-        private final long min;
-        private final long max;
-
-        LongValue(List<String> path, long defaultValue, long min, long max) {
-            super(path, defaultValue, o -> true, null);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        String rangeComment() {
-            return "Range: " + min + " ~ " + max;
-        }
-
-        @Override
-        Object correct(@Nullable Object raw) {
-            if (raw instanceof Integer || raw instanceof Long || raw instanceof Short || raw instanceof Byte) {
-                long v = ((Number) raw).longValue();
-                return Math.max(min, Math.min(max, v));
-            }
-            return defaultValue;
-        }
-
-        @Override
-        Long fromStored(Object stored) {
-            return ((Number) stored).longValue();
         }
     }
 
