@@ -42,10 +42,6 @@ public class CommandDispatcher<S> {
         return merged instanceof LiteralCommandNode<S> literal ? literal : node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /**
      * Parses the input (words separated by spaces, no leading slash) against the tree as seen by this
      * source, then runs the command of the last node; returns its result.
@@ -124,13 +120,6 @@ public class CommandDispatcher<S> {
             }
         }
         return out;
-    }
-
-    /** Every executable usage line under the node ("assault wave <tier>"), as the source may use them. */
-    public String[] getAllUsage(CommandNode<S> node, S source, boolean restricted) {
-        List<String> out = new ArrayList<>();
-        collectUsage(node, source, restricted, "", out);
-        return out.toArray(new String[0]);
     }
 
     private void collectUsage(CommandNode<S> node, S source, boolean restricted, String prefix, List<String> out) {

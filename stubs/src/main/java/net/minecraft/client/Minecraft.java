@@ -14,7 +14,7 @@ import net.minecraft.network.chat.Component;
 /**
  * A host builds one with the GUI size in scaled pixels; the newest one is the instance. Building it
  * installs the en_us language files found on the class path, as a client reads its resources.
- * The host methods below (click, drag, scroll, typeText, pressKey, render) play the mouse, the
+ * The host methods below (click, typeText, pressKey, render) play the mouse, the
  * keyboard and one frame against the open screen.
  */
 public class Minecraft {
@@ -58,14 +58,6 @@ public class Minecraft {
         }
     }
 
-    public int getGuiWidth() {
-        return guiWidth;
-    }
-
-    public int getGuiHeight() {
-        return guiHeight;
-    }
-
     /** Host side: what was last copied to the clipboard. */
     public String getClipboard() {
         return f_91068_.getClipboard();
@@ -82,25 +74,6 @@ public class Minecraft {
             screen.m_6348_(x, y, 0);
         }
         return used;
-    }
-
-    /** Host side: press at x1,y1, drag in one step to x2,y2, release there. */
-    public void drag(double x1, double y1, double x2, double y2) {
-        if (screen == null) {
-            return;
-        }
-        Screen s = screen;
-        if (s.m_6375_(x1, y1, 0) && screen == s) {
-            s.m_7979_(x2, y2, 0, x2 - x1, y2 - y1);
-        }
-        if (screen != null) {
-            screen.m_6348_(x2, y2, 0);
-        }
-    }
-
-    /** Host side: the wheel at x,y (positive delta scrolls up). */
-    public boolean scroll(double x, double y, double delta) {
-        return screen != null && screen.m_6050_(x, y, delta);
     }
 
     /** Host side: types each character into the open screen (its focused widget). */

@@ -15,7 +15,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
@@ -23,8 +22,6 @@ public class CommandSourceStack {
             Component.m_264568_("permissions.requires.player", "A player is required to run this command here"));
 
     private final ServerLevel level;
-    private final Vec3 position;
-    private final MinecraftServer server;
     @Nullable
     private final ServerPlayer player;
     private final int permissionLevel;
@@ -34,8 +31,6 @@ public class CommandSourceStack {
     public CommandSourceStack(ServerLevel level, Vec3 position, MinecraftServer server, @Nullable ServerPlayer player,
             int permissionLevel) {
         this.level = level;
-        this.position = position;
-        this.server = server;
         this.player = player;
         this.permissionLevel = permissionLevel;
     }
@@ -43,28 +38,6 @@ public class CommandSourceStack {
     // getLevel
     public ServerLevel m_81372_() {
         return level;
-    }
-
-    // getServer
-    public MinecraftServer m_81377_() {
-        return server;
-    }
-
-    // getPosition
-    public Vec3 m_81371_() {
-        return position;
-    }
-
-    // getEntity
-    @Nullable
-    public Entity m_81373_() {
-        return player;
-    }
-
-    // getPlayer
-    @Nullable
-    public ServerPlayer m_230896_() {
-        return player;
     }
 
     // getPlayerOrException
@@ -78,11 +51,6 @@ public class CommandSourceStack {
     // hasPermission
     public boolean m_6761_(int level) {
         return permissionLevel >= level;
-    }
-
-    /** Host accessor: the permission level (4 = operator). */
-    public int getPermissionLevel() {
-        return permissionLevel;
     }
 
     // sendSuccess: recorded, and shown to the player who ran it (as vanilla does)

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft: CompoundTag, a named map of NBT tags.
 package net.minecraft.nbt;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -24,14 +22,9 @@ public class CompoundTag implements Tag {
     public void m_128376_(String key, short v) { tags.put(key, ShortTag.m_129258_(v)); }
     public void m_128405_(String key, int v) { tags.put(key, IntTag.m_128679_(v)); }
     public void m_128356_(String key, long v) { tags.put(key, LongTag.m_128882_(v)); }
-    public void m_128350_(String key, float v) { tags.put(key, FloatTag.m_128566_(v)); }
     public void m_128347_(String key, double v) { tags.put(key, DoubleTag.m_128500_(v)); }
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }
-
-    /** get */
-    @Nullable
-    public Tag m_128423_(String key) { return tags.get(key); }
 
     /** getTagType: 0 when absent. */
     public byte m_128435_(String key) {
@@ -56,7 +49,6 @@ public class CompoundTag implements Tag {
     public short m_128448_(String key) { NumericTag n = number(key); return n == null ? 0 : n.m_7053_(); }
     public int m_128451_(String key) { NumericTag n = number(key); return n == null ? 0 : n.m_7047_(); }
     public long m_128454_(String key) { NumericTag n = number(key); return n == null ? 0L : n.m_7046_(); }
-    public float m_128457_(String key) { NumericTag n = number(key); return n == null ? 0f : n.m_7057_(); }
     public double m_128459_(String key) { NumericTag n = number(key); return n == null ? 0d : n.m_7061_(); }
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
 
@@ -74,12 +66,6 @@ public class CompoundTag implements Tag {
 
     /** remove */
     public void m_128473_(String key) { tags.remove(key); }
-
-    /** getAllKeys */
-    public Set<String> m_128431_() { return Collections.unmodifiableSet(tags.keySet()); }
-
-    /** size */
-    public int m_128440_() { return tags.size(); }
 
     /** isEmpty */
     public boolean m_128456_() { return tags.isEmpty(); }

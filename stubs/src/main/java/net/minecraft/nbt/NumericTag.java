@@ -15,8 +15,6 @@ public abstract class NumericTag implements Tag {
 
     public double m_7061_() { return m_8103_().doubleValue(); }
 
-    public float m_7057_() { return m_8103_().floatValue(); }
-
     @Override
     public Tag m_6426_() { return this; } // immutable
 

@@ -51,9 +51,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(parts[0], parts[1]);
     }
 
-    /** getNamespace */
-    public String m_135827_() { return namespace; }
-
     /** getPath */
     public String m_135815_() { return path; }
 

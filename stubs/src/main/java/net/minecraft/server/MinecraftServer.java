@@ -11,27 +11,21 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class MinecraftServer {
-    private final Path gameDir;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList;
     private int tickCount;
 
     public MinecraftServer(Path gameDir) {
-        this.gameDir = gameDir;
         this.playerList = new PlayerList(this);
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));
         levels.put(Level.f_46430_, new ServerLevel(this, Level.f_46430_));
     }
-
-    /** Host: the game directory (config/ lives under it). */
-    public Path getServerDirectory() { return gameDir; }
 
     /** overworld */
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
@@ -61,10 +55,5 @@ public class MinecraftServer {
         level.addPlayer(player);
         playerList.add(player);
         return player;
-    }
-
-    /** Host: sets every level's difficulty. */
-    public void setDifficulty(Difficulty difficulty) {
-        for (ServerLevel level : levels.values()) level.setDifficulty(difficulty);
     }
 }

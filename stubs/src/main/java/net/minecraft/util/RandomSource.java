@@ -20,8 +20,6 @@ public interface RandomSource {
 
     double m_188583_();
 
-    void m_188584_(long seed);
-
     /** The plain implementation over java.util.Random. */
     final class JavaRandom implements RandomSource {
         private final Random random;
@@ -33,6 +31,5 @@ public interface RandomSource {
         @Override public int m_188503_(int bound) { return random.nextInt(bound); }
         @Override public long m_188505_() { return random.nextLong(); }
         @Override public double m_188583_() { return random.nextGaussian(); }
-        @Override public void m_188584_(long seed) { random.setSeed(seed); }
     }
 }

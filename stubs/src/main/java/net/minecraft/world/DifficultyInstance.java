@@ -2,13 +2,7 @@
 package net.minecraft.world;
 
 public class DifficultyInstance {
-    private final Difficulty base;
-
     /** Plain: the local difficulty is just the level's difficulty (time and moon are not used). */
     public DifficultyInstance(Difficulty base, long dayTime, long chunkInhabitedTime, float moonBrightness) {
-        this.base = base;
     }
-
-    /** Host: the difficulty it was made from. */
-    public Difficulty difficulty() { return base; }
 }

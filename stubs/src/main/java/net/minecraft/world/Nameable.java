@@ -12,9 +12,6 @@ public interface Nameable {
     /** hasCustomName */
     default boolean m_8077_() { return m_7770_() != null; }
 
-    /** getDisplayName */
-    default Component m_5446_() { return m_7755_(); }
-
     /** getCustomName */
     @Nullable
     default Component m_7770_() { return null; }

@@ -46,22 +46,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
     }
 
-    /** Every value of this spec, in definition order. Host accessor. */
-    public List<ConfigValue<?>> getValues() {
-        return values;
-    }
-
-    /** True once the spec has been bound to a file. */
-    public synchronized boolean isLoaded() {
-        return file != null;
-    }
-
-    /** The bound file, or null before loading. Host accessor. */
-    @Nullable
-    public synchronized Path getFilePath() {
-        return file == null ? null : file.getNioPath();
-    }
-
     @Override
     public synchronized void loadFile(Path path) {
         if (file != null) {
@@ -330,14 +314,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             this.defaultValue = defaultValue;
             this.validator = validator;
             this.comment = comment;
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         @Override

@@ -70,10 +70,6 @@ public class ModLoadingContext {
         ConfigTracker.INSTANCE.trackConfig(new ModConfig(type, spec, getActiveNamespace()));
     }
 
-    public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) {
-        ConfigTracker.INSTANCE.trackConfig(new ModConfig(type, spec, getActiveNamespace(), fileName));
-    }
-
     public <T extends Record & IExtensionPoint<T>> void registerExtensionPoint(Class<? extends IExtensionPoint<T>> point,
             Supplier<T> extension) {
         synchronized (EXTENSIONS) {
@@ -93,17 +89,6 @@ public class ModLoadingContext {
             }
         }
         return Optional.empty();
-    }
-
-    /** Host side: the extension a given mod registered for this point. */
-    @SuppressWarnings("unchecked")
-    public <T extends Record & IExtensionPoint<T>> Optional<T> getExtension(String modId,
-            Class<? extends IExtensionPoint<T>> point) {
-        synchronized (EXTENSIONS) {
-            Map<Class<?>, Supplier<?>> byPoint = EXTENSIONS.get(modId);
-            Supplier<?> supplier = byPoint == null ? null : byPoint.get(point);
-            return supplier == null ? Optional.empty() : Optional.ofNullable((T) supplier.get());
-        }
     }
 
     /** Host side: the event bus of the given mod (created on first use). */

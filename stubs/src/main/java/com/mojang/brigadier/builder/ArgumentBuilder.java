@@ -2,8 +2,6 @@
 package com.mojang.brigadier.builder;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
@@ -42,10 +40,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public T requires(Predicate<S> requirement) {
         this.requirement = Objects.requireNonNull(requirement, "requirement");
         return getThis();
-    }
-
-    public Collection<CommandNode<S>> getArguments() {
-        return Collections.unmodifiableList(arguments);
     }
 
     @Nullable

@@ -1,7 +1,6 @@
 // Stand-in for Brigadier: what a running command sees (source, input, parsed arguments).
 package com.mojang.brigadier.context;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,41 +12,17 @@ import com.mojang.brigadier.tree.CommandNode;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
     @Nullable
-    private final Command<S> command;
-    private final List<CommandNode<S>> nodes;
 
     public CommandContext(S source, String input, Map<String, Object> arguments, @Nullable Command<S> command,
             List<CommandNode<S>> nodes) {
         this.source = source;
-        this.input = input;
         this.arguments = new LinkedHashMap<>(arguments);
-        this.command = command;
-        this.nodes = List.copyOf(nodes);
     }
 
     public S getSource() {
         return source;
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    @Nullable
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    /** The nodes matched, from the first word to the last. */
-    public List<CommandNode<S>> getNodes() {
-        return nodes;
-    }
-
-    public Map<String, Object> getArguments() {
-        return Collections.unmodifiableMap(arguments);
     }
 
     @SuppressWarnings("unchecked")

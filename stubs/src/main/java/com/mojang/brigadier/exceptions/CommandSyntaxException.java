@@ -8,7 +8,6 @@ import com.mojang.brigadier.Message;
 public class CommandSyntaxException extends Exception {
     private static final int CONTEXT = 10;
 
-    private final CommandExceptionType type;
     private final Message message;
     @Nullable
     private final String input;
@@ -20,7 +19,6 @@ public class CommandSyntaxException extends Exception {
 
     public CommandSyntaxException(CommandExceptionType type, Message message, @Nullable String input, int cursor) {
         super(message.getString(), null, false, false);
-        this.type = type;
         this.message = message;
         this.input = input;
         this.cursor = cursor;
@@ -32,10 +30,6 @@ public class CommandSyntaxException extends Exception {
         String text = message.getString();
         String context = getContext();
         return context == null ? text : text + " at position " + cursor + ": " + context;
-    }
-
-    public Message getRawMessage() {
-        return message;
     }
 
     /** Up to ten characters of input before the error, then "<--[HERE]"; null without input. */
@@ -52,15 +46,6 @@ public class CommandSyntaxException extends Exception {
         sb.append(input, Math.max(0, at - CONTEXT), at);
         sb.append("<--[HERE]");
         return sb.toString();
-    }
-
-    public CommandExceptionType getType() {
-        return type;
-    }
-
-    @Nullable
-    public String getInput() {
-        return input;
     }
 
     public int getCursor() {

@@ -20,23 +20,16 @@ import net.minecraft.resources.ResourceLocation;
  */
 public class GuiGraphics {
 
-    private final Font font;
     private final List<String> recorded = new ArrayList<>();
     private final List<String> texts = new ArrayList<>();
     private final Deque<int[]> scissors = new ArrayDeque<>();
 
     public GuiGraphics(Font font) {
-        this.font = font;
     }
 
     /** Host side: every draw operation so far, in order. */
     public List<String> getRecorded() {
         return Collections.unmodifiableList(recorded);
-    }
-
-    /** Host side: only the strings drawn as text or tooltips, in order (clipped ones left out). */
-    public List<String> getTexts() {
-        return Collections.unmodifiableList(texts);
     }
 
     /** fill: rectangle x1,y1 to x2,y2 in an ARGB colour. */

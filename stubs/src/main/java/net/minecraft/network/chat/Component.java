@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
 
-import java.util.List;
 import java.util.function.Function;
 
 import javax.annotation.Nullable;
@@ -17,20 +16,6 @@ public interface Component extends Message, FormattedText {
     /** Translation key, or null for a literal. Host accessor. */
     @Nullable
     String getKey();
-
-    /** Format arguments of a translatable (empty for a literal). Host accessor. */
-    Object[] getArgs();
-
-    /** Fallback text of a translatable, or null. Host accessor. */
-    @Nullable
-    String getFallback();
-
-    /** Literal text, or null for a translatable. Host accessor. */
-    @Nullable
-    String getLiteral();
-
-    /** Appended components, in order. Host accessor. */
-    List<Component> getSiblings();
 
     // literal
     static MutableComponent m_237113_(String text) {

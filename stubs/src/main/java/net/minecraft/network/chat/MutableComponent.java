@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Function;
@@ -118,28 +117,6 @@ public class MutableComponent implements Component {
     @Nullable
     public String getKey() {
         return key;
-    }
-
-    @Override
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
-    @Override
-    @Nullable
-    public String getFallback() {
-        return fallback;
-    }
-
-    @Override
-    @Nullable
-    public String getLiteral() {
-        return literal;
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return Collections.unmodifiableList(siblings);
     }
 
     @Override

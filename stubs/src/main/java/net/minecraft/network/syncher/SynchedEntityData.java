@@ -11,7 +11,6 @@ public class SynchedEntityData {
 
     private final Entity entity;
     private final Map<Integer, Object> values = new HashMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) { this.entity = entity; }
 
@@ -58,10 +57,6 @@ public class SynchedEntityData {
         if (!values.containsKey(key.m_135015_())) {
             throw new IllegalArgumentException("Unknown data id " + key.m_135015_() + " for " + entity);
         }
-        Object old = values.put(key.m_135015_(), value);
-        if (!java.util.Objects.equals(old, value)) dirty = true;
+        values.put(key.m_135015_(), value);
     }
-
-    /** isDirty */
-    public boolean m_135352_() { return dirty; }
 }

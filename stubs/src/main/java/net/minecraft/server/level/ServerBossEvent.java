@@ -68,9 +68,6 @@ public class ServerBossEvent extends BossEvent {
     /** getPlayers (unmodifiable) */
     public Collection<ServerPlayer> m_8324_() { return Collections.unmodifiableCollection(new ArrayList<>(players)); }
 
-    /** isVisible */
-    public boolean m_8323_() { return visible; }
-
     /** setVisible */
     public void m_8321_(boolean visible) { this.visible = visible; }
 }

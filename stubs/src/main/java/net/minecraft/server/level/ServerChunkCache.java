@@ -1,8 +1,7 @@
-// Stand-in for Minecraft: ServerChunkCache, every chunk loaded; tickets are recorded for tests to read.
+// Stand-in for Minecraft: ServerChunkCache, every chunk loaded; region tickets are recorded and expire.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.world.level.ChunkPos;
@@ -21,9 +20,6 @@ public class ServerChunkCache extends ChunkSource {
     public <T> void m_8387_(TicketType<T> type, ChunkPos pos, int distance, T value) {
         tickets.add(new Ticket(type, pos, distance, value, level.m_46467_()));
     }
-
-    /** Host: live tickets, oldest first. */
-    public List<Ticket> getTickets() { return Collections.unmodifiableList(new ArrayList<>(tickets)); }
 
     /** Host: called by the level tick; drops tickets whose lifespan has passed. */
     public void tick() {

@@ -49,9 +49,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public ServerChunkCache m_7726_() { return chunkSource; }
 
-    @Override
-    public ServerLevel m_6018_() { return this; }
-
     /** getDataStorage */
     public DimensionDataStorage m_8895_() { return dataStorage; }
 

@@ -40,10 +40,6 @@ public class ServerPlayer extends Player {
     /** getRespawnPosition */
     @Nullable
     public BlockPos m_8961_() { return respawnPosition; }
-    /** getRespawnAngle */
-    public float m_8962_() { return respawnAngle; }
-    /** isRespawnForced */
-    public boolean m_8964_() { return respawnForced; }
     /** setRespawnPosition */
     public void m_9158_(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean sendMessage) {
         if (pos == null) {
@@ -62,10 +58,6 @@ public class ServerPlayer extends Player {
     /** sendSystemMessage: kept for the host to read. */
     @Override
     public void m_213846_(Component message) { receivedMessages.add(message); }
-
-    /** displayClientMessage: kept with the system messages. */
-    @Override
-    public void m_5661_(Component message, boolean actionBar) { receivedMessages.add(message); }
 
     /** Host helper: every message this player was sent, oldest first. */
     public List<Component> getReceivedMessages() { return Collections.unmodifiableList(receivedMessages); }

@@ -5,12 +5,10 @@ import java.util.Comparator;
 
 public class TicketType<T> {
     private final String name;
-    private final Comparator<T> comparator;
     private final long lifespan;
 
     private TicketType(String name, Comparator<T> comparator, long lifespan) {
         this.name = name;
-        this.comparator = comparator;
         this.lifespan = lifespan;
     }
 
@@ -18,9 +16,6 @@ public class TicketType<T> {
     public static <T> TicketType<T> m_9465_(String name, Comparator<T> comparator, int lifespan) {
         return new TicketType<>(name, comparator, lifespan);
     }
-
-    /** Host: the comparator. */
-    public Comparator<T> comparator() { return comparator; }
 
     /** Host: lifespan in ticks (0 = never expires). */
     public long lifespan() { return lifespan; }

@@ -2,7 +2,6 @@
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -12,13 +11,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    public PlayerList(MinecraftServer server) { this.server = server; }
-
-    /** getPlayers */
-    public List<ServerPlayer> m_11314_() { return Collections.unmodifiableList(players); }
+    public PlayerList(MinecraftServer server) {}
 
     /** getPlayer(UUID) */
     @Nullable
@@ -27,12 +22,6 @@ public class PlayerList {
         return null;
     }
 
-    /** Host: the server. */
-    public MinecraftServer getServer() { return server; }
-
     /** Host: a player joins. */
     public void add(ServerPlayer player) { if (!players.contains(player)) players.add(player); }
-
-    /** Host: a player leaves. */
-    public void remove(ServerPlayer player) { players.remove(player); }
 }

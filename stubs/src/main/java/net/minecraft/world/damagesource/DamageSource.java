@@ -4,7 +4,6 @@ package net.minecraft.world.damagesource;
 import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
     private final String msgId;
@@ -20,19 +19,12 @@ public class DamageSource {
     /** Source with one entity that is both direct and causing (a melee hit). */
     public DamageSource(String msgId, @Nullable Entity entity) { this(msgId, entity, entity); }
 
-    /** getMsgId */
-    public String m_19385_() { return msgId; }
     /** getDirectEntity */
     @Nullable
     public Entity m_7640_() { return directEntity; }
     /** getEntity: the entity responsible (shooter/owner), or null. */
     @Nullable
     public Entity m_7639_() { return causingEntity; }
-    /** isIndirect: direct and causing entity differ. */
-    public boolean m_19390_() { return causingEntity != directEntity; }
-    /** getSourcePosition */
-    @Nullable
-    public Vec3 m_7270_() { return directEntity == null ? null : directEntity.m_20182_(); }
 
     @Override
     public String toString() { return "DamageSource (" + msgId + ")"; }

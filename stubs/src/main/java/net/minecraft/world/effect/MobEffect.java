@@ -3,7 +3,6 @@ package net.minecraft.world.effect;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -14,8 +13,6 @@ public class MobEffect {
     private final boolean instant;
     private String descriptionId;
 
-    protected MobEffect(MobEffectCategory category, int color) { this(category, color, false); }
-
     MobEffect(MobEffectCategory category, int color, boolean instant) {
         this.category = category;
         this.color = color;
@@ -24,8 +21,6 @@ public class MobEffect {
 
     void setDescriptionId(String id) { this.descriptionId = id; }
 
-    /** getCategory */
-    public MobEffectCategory m_19483_() { return category; }
     /** getColor */
     public int m_19484_() { return color; }
     /** isBeneficial */
@@ -34,8 +29,6 @@ public class MobEffect {
     public boolean m_8093_() { return instant; }
     /** getDescriptionId */
     public String m_19481_() { return descriptionId == null ? "effect.unknown" : descriptionId; }
-    /** getDisplayName */
-    public Component m_19482_() { return Component.m_237115_(m_19481_()); }
 
     /** applyEffectTick: once per tick while active (instant effects: once). */
     public void m_6742_(LivingEntity entity, int amplifier) {

@@ -8,10 +8,6 @@ public abstract class AgeableMob extends PathfinderMob {
 
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
 
-    /** getAge */
-    public int m_146764_() { return age; }
-    /** setAge */
-    public void m_146762_(int age) { this.age = age; }
     /** setBaby */
     public void m_6863_(boolean baby) { this.age = baby ? -24000 : 0; }
     @Override

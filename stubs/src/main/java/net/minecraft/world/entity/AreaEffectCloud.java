@@ -42,18 +42,10 @@ public class AreaEffectCloud extends Entity implements TraceableEntity {
         this.radius = radius;
         m_6034_(m_20185_(), m_20186_(), m_20189_());
     }
-    /** getRadius */
-    public float m_19743_() { return radius; }
     /** setDuration */
     public void m_19734_(int duration) { this.duration = duration; }
-    /** getDuration */
-    public int m_19748_() { return duration; }
-    /** setWaitTime */
-    public void m_19740_(int ticks) { this.waitTime = ticks; }
     /** addEffect */
     public void m_19716_(MobEffectInstance effect) { effects.add(effect); }
-    /** Host helper: the cloud's effects. */
-    public List<MobEffectInstance> getEffects() { return effects; }
     /** setOwner */
     public void m_19718_(@Nullable LivingEntity owner) { this.owner = owner; }
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -25,7 +24,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.extensions.IForgeEntity;
 
 public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED }
 
     private static int nextId = 1;
 
@@ -34,7 +33,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     private final int id = nextId++;
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    public double xo, yo, zo;
     private float yRot, xRot;
     private Vec3 deltaMovement = new Vec3(0.0D, 0.0D, 0.0D);
     private AABB bb;
@@ -52,7 +50,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     private CompoundTag persistentData;
     private Component customName;
     private boolean customNameVisible;
-    private boolean glowing;
     private boolean invulnerable;
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
@@ -69,11 +66,7 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     protected void m_8097_() {}
 
     // ---- identity ----
-    public EntityType<?> m_6095_() { return type; }
-    public int m_19879_() { return id; }
     public UUID m_20148_() { return uuid; }
-    public void m_20084_(UUID uuid) { this.uuid = uuid; }
-    public String m_20149_() { return uuid.toString(); }
     public Level m_9236_() { return level; }
     /** Host helper: move the entity to another level object (no join event). */
     public void setLevel(Level level) { this.level = level; }
@@ -107,19 +100,12 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
         this.bb = makeBoundingBox();
     }
 
-    /** setPos(Vec3) */
-    public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
-
     /** moveTo: position, rotation and old position. */
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_6034_(x, y, z);
-        this.xo = x;
-        this.yo = y;
-        this.zo = z;
         m_146922_(yRot);
         m_146926_(xRot);
     }
-
 
     /** teleportTo: moves the entity and its passengers. */
     public void m_6021_(double x, double y, double z) {
@@ -144,7 +130,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     public float m_20206_() { return type.height; }
     public float m_20192_() { return type.height * 0.85F; }
     public double m_20188_() { return y + m_20192_(); }
-    public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
 
     // ---- distance ----
     public float m_20270_(Entity other) { return (float) Math.sqrt(m_20280_(other)); }
@@ -153,7 +138,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
         double dx = x - ox, dy = y - oy, dz = z - oz;
         return dx * dx + dy * dy + dz * dz;
     }
-    public double m_20238_(Vec3 v) { return m_20275_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
     // ---- motion ----
     public Vec3 m_20184_() { return deltaMovement; }
@@ -164,11 +148,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
     public void m_183634_() { this.f_19789_ = 0.0F; }
-
-    /** Host helper: surface height (heightmap) at the entity's column. */
-    protected double surfaceY() {
-        return level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
-    }
 
     /** Host helper: moves by velocity with gravity; stops on the surface. */
     protected void moveByVelocity(double gravity, double drag) {
@@ -196,8 +175,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     public void m_8119_() { f_19797_++; }
 
     public boolean m_213877_() { return removalReason != null; }
-    @Nullable
-    public RemovalReason m_146911_() { return removalReason; }
     /** discard */
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     /** remove */
@@ -212,7 +189,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     /** hurt: plain entities take no damage. */
     public boolean m_6469_(DamageSource source, float amount) { return false; }
     public boolean m_20147_() { return invulnerable; }
-    public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean m_5833_() { return false; }
 
     // ---- names ----
@@ -225,11 +201,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     protected Component typeName() { return Component.m_237115_(type.m_20675_()); }
     /** getName */
     public Component m_7755_() { return customName != null ? customName : typeName(); }
-    /** getDisplayName */
-    public Component m_5446_() { return m_7755_(); }
-    public void m_146915_(boolean glowing) { this.glowing = glowing; }
-    public boolean m_142038_() { return glowing; }
-    public boolean m_20145_() { return false; }
     /** sendSystemMessage: entities ignore messages; ServerPlayer keeps them. */
     @Override
     public void m_213846_(Component message) {}
@@ -243,7 +214,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
         m_6034_(vehicle.x, vehicle.y + vehicle.passengerOffset(), vehicle.z);
         return true;
     }
-    public boolean m_20329_(Entity vehicle) { return m_7998_(vehicle, false); }
     /** stopRiding */
     public void m_8127_() {
         if (vehicle != null) {
@@ -256,17 +226,8 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
         for (Entity p : new ArrayList<>(passengers)) p.m_8127_();
     }
     public boolean m_20159_() { return vehicle != null; }
-    public boolean m_20160_() { return !passengers.isEmpty(); }
     @Nullable
     public Entity m_20202_() { return vehicle; }
-    public List<Entity> m_20197_() { return Collections.unmodifiableList(passengers); }
-    @Nullable
-    public Entity m_146895_() { return passengers.isEmpty() ? null : passengers.get(0); }
-    public Entity m_20201_() {
-        Entity e = this;
-        while (e.vehicle != null) e = e.vehicle;
-        return e;
-    }
     /** Height above the vehicle's feet where passengers sit. */
     protected double passengerOffset() { return type.height * 0.75D; }
 

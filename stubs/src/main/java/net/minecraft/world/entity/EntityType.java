@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Evoker;
 import net.minecraft.world.entity.monster.Illusioner;
@@ -59,14 +58,8 @@ public class EntityType<T extends Entity> {
     @Nullable
     public T m_20615_(Level level) { return factory.create(this, level); }
 
-    /** getWidth */
-    public float m_20678_() { return width; }
-    /** getHeight */
-    public float m_20679_() { return height; }
     /** getDescriptionId */
     public String m_20675_() { return "entity.minecraft." + id; }
-    /** getDescription */
-    public Component m_20676_() { return Component.m_237115_(m_20675_()); }
     /** Host helper: "minecraft:pillager". */
     public String id() { return "minecraft:" + id; }
 

@@ -9,7 +9,4 @@ public enum EquipmentSlot {
     private final Type type;
 
     EquipmentSlot(Type type) { this.type = type; }
-
-    /** getType */
-    public Type m_20743_() { return type; }
 }

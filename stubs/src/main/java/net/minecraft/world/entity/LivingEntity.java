@@ -1,13 +1,10 @@
 // Stand-in for Minecraft: LivingEntity (health, attributes, effects, equipment, hurt/death, plain physics).
 package net.minecraft.world.entity;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import javax.annotation.Nullable;
 
@@ -41,7 +38,6 @@ public abstract class LivingEntity extends Entity {
     private boolean jumping;
     @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    @Nullable private DamageSource lastDamageSource;
     @Nullable private BlockPos sleepingPos;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -68,25 +64,11 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---- attributes ----
-    /** getAttributes */
-    public AttributeMap m_21204_() { return attributes; }
     /** getAttribute: null when the entity lacks it. */
     @Nullable
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     /** getAttributeValue */
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
-    /** getAttributeBaseValue */
-    public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); }
-    /** getArmorValue */
-    public int m_21230_() {
-        AttributeInstance armor = m_21051_(Attributes.f_22284_);
-        return armor == null ? 0 : (int) Math.floor(armor.m_22135_());
-    }
-    /** getSpeed: movement speed attribute. */
-    public float m_6113_() {
-        AttributeInstance speed = m_21051_(Attributes.f_22279_);
-        return speed == null ? 0.0F : (float) speed.m_22135_();
-    }
 
     // ---- health ----
     public float m_21223_() { return health; }
@@ -96,12 +78,8 @@ public abstract class LivingEntity extends Entity {
     public void m_5634_(float amount) {
         if (health > 0.0F) m_21153_(health + amount);
     }
-    /** isDeadOrDying */
-    public boolean m_21224_() { return health <= 0.0F; }
     @Override
     public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
-    /** Host helper: true once die() ran (and, for players, until respawn). */
-    public boolean isDead() { return dead; }
     protected void setDead(boolean dead) { this.dead = dead; }
 
     /** hurt: LivingHurtEvent (cancel, amount), subtract, then death at 0 (totem of undying saves). */
@@ -112,7 +90,6 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         float dealt = event.getAmount();
         if (dealt <= 0.0F) return false;
-        lastDamageSource = source;
         if (source.m_7639_() instanceof LivingEntity attacker && attacker != this) {
             m_6703_(attacker);
         }
@@ -163,17 +140,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_6074_() { m_6469_(new DamageSource("genericKill", null, null), Float.MAX_VALUE); }
 
-    @Nullable
-    public LivingEntity m_21188_() { return lastHurtByMob; }
     public void m_6703_(@Nullable LivingEntity attacker) {
         this.lastHurtByMob = attacker;
         this.lastHurtByMobTimestamp = f_19797_;
     }
-    /** getLastHurtByMobTimestamp */
-    public int m_21213_() { return lastHurtByMobTimestamp; }
-    /** getLastDamageSource */
-    @Nullable
-    public DamageSource m_21225_() { return lastDamageSource; }
 
     // ---- effects ----
     /** isAffectedByPotions */
@@ -196,11 +166,6 @@ public abstract class LivingEntity extends Entity {
         return old.m_19558_(instance);
     }
 
-    /** forceAddEffect: no event, replaces. */
-    public void m_147215_(MobEffectInstance instance, @Nullable Entity source) {
-        activeEffects.put(instance.m_19544_(), new MobEffectInstance(instance));
-    }
-
     @Nullable
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
@@ -212,10 +177,6 @@ public abstract class LivingEntity extends Entity {
         activeEffects.clear();
         return any;
     }
-    /** getActiveEffects */
-    public Collection<MobEffectInstance> m_21220_() { return Collections.unmodifiableCollection(activeEffects.values()); }
-    /** getActiveEffectsMap */
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; }
 
     protected void tickEffects() {
         Iterator<MobEffectInstance> it = activeEffects.values().iterator();
@@ -233,9 +194,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    @Override
-    public boolean m_20145_() { return m_21023_(MobEffects.f_19609_); }
-
     // ---- equipment ----
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.get(slot); }
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack == null ? ItemStack.f_41583_ : stack); }
@@ -247,8 +205,6 @@ public abstract class LivingEntity extends Entity {
     // ---- state ----
     public boolean m_6162_() { return false; }
     public boolean m_5803_() { return sleepingPos != null; }
-    /** getSleepingPos */
-    public Optional<BlockPos> m_21257_() { return Optional.ofNullable(sleepingPos); }
     /** startSleeping */
     public void m_5802_(BlockPos pos) { this.sleepingPos = pos; }
     public void m_5796_() { this.sleepingPos = null; }
@@ -261,7 +217,6 @@ public abstract class LivingEntity extends Entity {
 
     /** setJumping */
     public void m_6862_(boolean jumping) { this.jumping = jumping; }
-    public boolean isJumping() { return jumping; }
 
     /** jumpFromGround: 0.42 up, more with jump boost. */
     protected void m_6135_() {

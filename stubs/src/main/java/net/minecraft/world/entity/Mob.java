@@ -36,7 +36,6 @@ public abstract class Mob extends LivingEntity {
     protected PathNavigation f_21344_;
     @Nullable private LivingEntity target;
     private boolean persistenceRequired;
-    private boolean aggressive;
     private BlockPos restrictCenter = new BlockPos(0, 0, 0);
     private float restrictRadius = -1.0F;
     private final EnumMap<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
@@ -66,8 +65,6 @@ public abstract class Mob extends LivingEntity {
 
     public PathNavigation m_21573_() { return f_21344_; }
     public JumpControl m_21569_() { return f_21343_; }
-    /** getMoveControl */
-    public MoveControl m_21566_() { return f_21342_; }
     /** getLookControl */
     public LookControl m_21563_() { return f_21365_; }
 
@@ -82,17 +79,6 @@ public abstract class Mob extends LivingEntity {
         this.target = event.getNewTarget();
     }
 
-    /** setAggressive */
-    public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
-    /** isAggressive */
-    public boolean m_5912_() { return aggressive; }
-
-    /** doHurtTarget: a melee hit for the attack damage attribute. */
-    public boolean m_7327_(Entity target) {
-        float damage = m_21051_(Attributes.f_22281_) == null ? 0.0F : (float) m_21133_(Attributes.f_22281_);
-        return target.m_6469_(new DamageSource("mob", this, this), damage);
-    }
-
     /** getMaxFallDistance: how far the mob's pathing accepts to drop. */
     public int m_6056_() { return 3; }
 
@@ -100,24 +86,6 @@ public abstract class Mob extends LivingEntity {
     public void m_21446_(BlockPos center, int radius) {
         this.restrictCenter = center;
         this.restrictRadius = radius;
-    }
-    /** getRestrictCenter */
-    public BlockPos m_21534_() { return restrictCenter; }
-    /** getRestrictRadius */
-    public float m_21535_() { return restrictRadius; }
-    /** hasRestriction */
-    public boolean m_21536_() { return restrictRadius != -1.0F; }
-    /** clearRestriction */
-    public void m_21662_() { restrictRadius = -1.0F; }
-    /** isWithinRestriction */
-    public boolean m_21533_() { return m_21444_(m_20183_()); }
-    /** isWithinRestriction(pos) */
-    public boolean m_21444_(BlockPos pos) {
-        if (restrictRadius == -1.0F) return true;
-        double dx = pos.m_123341_() - restrictCenter.m_123341_();
-        double dy = pos.m_123342_() - restrictCenter.m_123342_();
-        double dz = pos.m_123343_() - restrictCenter.m_123343_();
-        return dx * dx + dy * dy + dz * dz < (double) (restrictRadius * restrictRadius);
     }
 
     // ---- persistence ----

@@ -81,14 +81,6 @@ public final class ItemStack {
         return this;
     }
 
-    /** getHoverName: the custom name, else the item's translatable name. */
-    public Component m_41786_() {
-        return customName != null ? customName : Component.m_237115_(m_41720_().m_5524_());
-    }
-
-    /** hasCustomHoverName */
-    public boolean m_41788_() { return customName != null; }
-
     /** copy */
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;

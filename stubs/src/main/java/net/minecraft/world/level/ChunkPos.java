@@ -1,9 +1,6 @@
 // Stand-in for Minecraft: ChunkPos, a chunk's x/z.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.SectionPos;
-
 public class ChunkPos {
     public final int f_45578_; // x
     public final int f_45579_; // z
@@ -12,8 +9,6 @@ public class ChunkPos {
         this.f_45578_ = x;
         this.f_45579_ = z;
     }
-
-    public ChunkPos(BlockPos pos) { this(SectionPos.m_123171_(pos.m_123341_()), SectionPos.m_123171_(pos.m_123343_())); }
 
     /** asLong(x, z) */
     public static long m_45589_(int x, int z) { return (x & 0xFFFFFFFFL) | ((z & 0xFFFFFFFFL) << 32); }

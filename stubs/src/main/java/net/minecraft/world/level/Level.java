@@ -76,9 +76,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public RandomSource m_213780_() { return random; }
 
-    /** Host: reseeds the level's random source. */
-    public void setRandomSeed(long seed) { random.m_188584_(seed); }
-
     @Override
     public Difficulty m_46791_() { return difficulty; }
 
@@ -130,9 +127,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         columnTop.merge(BlockPos.m_121882_(pos.m_123341_(), 0, pos.m_123343_()), pos.m_123342_(), Math::max);
         return true;
     }
-
-    /** Host: every position whose block differs from the flat terrain's, with its block. */
-    public Map<BlockPos, BlockState> getChangedBlocks() { return java.util.Collections.unmodifiableMap(changedBlocks); }
 
     @Override
     public int m_6924_(Heightmap.Types type, int x, int z) {

@@ -5,8 +5,7 @@ public class Event {
 
     public enum Result {
         DENY,
-        DEFAULT,
-        ALLOW
+        DEFAULT
     }
 
     private boolean canceled;
@@ -30,11 +29,6 @@ public class Event {
                     "Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
         }
         this.canceled = cancel;
-    }
-
-    /** True when this event's class or one of its superclasses is @HasResult. */
-    public boolean hasResult() {
-        return hasAnnotation(getClass(), HasResult.class);
     }
 
     public Result getResult() {

@@ -72,18 +72,8 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public synchronized void unregister(Object target) {
-        listeners.removeIf(l -> l.owner() == target);
-    }
-
-    @Override
     public <T extends Event> void addListener(Consumer<T> consumer) {
         addListener(EventPriority.NORMAL, false, consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        addListener(priority, false, consumer);
     }
 
     @Override
@@ -125,11 +115,6 @@ public class EventBus implements IEventBus {
             l.action().accept(event);
         }
         return event.isCancelable() && event.isCanceled();
-    }
-
-    /** Number of listeners currently registered (host/test helper). */
-    public int listenerCount() {
-        return listeners.size();
     }
 
     @Override

@@ -8,13 +8,8 @@ public interface IEventBus {
     /** A Class registers its static @SubscribeEvent methods; any other object its instance ones. */
     void register(Object target);
 
-    /** Removes every listener that register(target) added. */
-    void unregister(Object target);
-
     /** Event type read from the consumer's type argument (method reference or lambda). */
     <T extends Event> void addListener(Consumer<T> consumer);
-
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
 
     <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Consumer<T> consumer);
 

@@ -9,11 +9,9 @@ import javax.annotation.Nullable;
 public class ModConfig {
 
     public enum Type {
-        COMMON,
-        CLIENT,
-        SERVER;
+        COMMON;
 
-        /** "common", "client", "server": the file-name suffix. */
+        /** "common": the file-name suffix. */
         public String extension() {
             return name().toLowerCase(Locale.ROOT);
         }

@@ -9,7 +9,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD})
 public @interface Shadow {
-    String prefix() default "shadow$";
-
-    boolean remap() default true;
 }

@@ -40,11 +40,6 @@ public class EditBox extends AbstractWidget {
         change(next);
     }
 
-    /** getValue */
-    public String m_94155_() {
-        return value;
-    }
-
     /** setMaxLength: a longer current text is cut. */
     public void m_94199_(int length) {
         this.maxLength = length;

@@ -5,15 +5,8 @@ import net.minecraft.network.chat.Component;
 
 public class ChatScreen extends Screen {
 
-    private final String initial;
 
     public ChatScreen(String initial) {
         super(Component.m_237115_("chat_screen.title"));
-        this.initial = initial;
-    }
-
-    /** Host side: the text the chat line opened with (not sent). */
-    public String getInitialText() {
-        return initial;
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -57,11 +56,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     protected void m_7856_() {
     }
 
-    /** Host side: the title. */
-    public Component getTitle() {
-        return f_96539_;
-    }
-
     /** addRenderableWidget: drawn by render and given input. */
     protected <T extends GuiEventListener & Renderable & NarratableEntry> T m_142416_(T widget) {
         renderables.add(widget);
@@ -84,11 +78,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     @Override
     public List<? extends GuiEventListener> m_6702_() {
         return children;
-    }
-
-    /** Host side: every widget that render draws, in the order added. */
-    public List<Renderable> getRenderables() {
-        return Collections.unmodifiableList(renderables);
     }
 
     /** render: draws the widgets; screens that draw more override it. */

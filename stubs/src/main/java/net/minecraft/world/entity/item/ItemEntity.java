@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    private ItemStack item = ItemStack.f_41583_;
     private int pickupDelay;
     private int age;
 
@@ -16,27 +15,11 @@ public class ItemEntity extends Entity {
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.f_20461_, level);
         m_6034_(x, y, z);
-        this.item = stack;
         m_20334_(f_19796_.m_188500_() * 0.2D - 0.1D, 0.2D, f_19796_.m_188500_() * 0.2D - 0.1D);
     }
 
-    public ItemEntity(Level level, double x, double y, double z, ItemStack stack, double dx, double dy, double dz) {
-        this(EntityType.f_20461_, level);
-        m_6034_(x, y, z);
-        this.item = stack;
-        m_20334_(dx, dy, dz);
-    }
-
-    /** getItem */
-    public ItemStack m_32055_() { return item; }
-    /** setItem */
-    public void m_32045_(ItemStack stack) { this.item = stack; }
-    /** setPickUpDelay */
-    public void m_32010_(int ticks) { this.pickupDelay = ticks; }
     /** setDefaultPickUpDelay */
     public void m_32060_() { this.pickupDelay = 10; }
-    /** hasPickUpDelay */
-    public boolean m_32063_() { return pickupDelay > 0; }
 
     @Override
     public void m_8119_() {

@@ -2,6 +2,4 @@
 package net.minecraft.world.entity.monster;
 
 public interface CrossbowAttackMob extends RangedAttackMob {
-    /** setChargingCrossbow */
-    void m_6136_(boolean charging);
 }

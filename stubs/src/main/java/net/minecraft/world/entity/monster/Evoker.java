@@ -36,9 +36,7 @@ public class Evoker extends SpellcasterIllager {
 
     /** Base of the vanilla spell goals kept by name; never starts here. */
     abstract static class SpellGoal extends Goal {
-        protected final Evoker evoker;
-
-        SpellGoal(Evoker evoker) { this.evoker = evoker; }
+        SpellGoal(Evoker evoker) {}
 
         @Override
         public boolean m_8036_() { return false; }

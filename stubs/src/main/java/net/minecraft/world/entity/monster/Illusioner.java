@@ -3,13 +3,11 @@ package net.minecraft.world.entity.monster;
 
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
-import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
 
 public class Illusioner extends SpellcasterIllager implements RangedAttackMob {
@@ -31,23 +29,9 @@ public class Illusioner extends SpellcasterIllager implements RangedAttackMob {
         f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6D));
     }
 
-    /** performRangedAttack: fires an arrow at the target. */
-    @Override
-    public void m_6504_(LivingEntity target, float power) {
-        Arrow arrow = new Arrow(m_9236_(), this);
-        double dx = target.m_20185_() - m_20185_();
-        double dz = target.m_20189_() - m_20189_();
-        double dy = target.m_20227_(1.0D / 3.0D) - arrow.m_20186_();
-        double horizontal = Math.sqrt(dx * dx + dz * dz);
-        arrow.m_6686_(dx, dy + horizontal * 0.2D, dz, 1.6F, 6.0F);
-        m_9236_().m_7967_(arrow);
-    }
-
     /** Vanilla blindness spell goal kept by name; never starts here. */
     public static class IllusionerBlindnessSpellGoal extends Goal {
-        private final Illusioner illusioner;
-
-        public IllusionerBlindnessSpellGoal(Illusioner illusioner) { this.illusioner = illusioner; }
+        public IllusionerBlindnessSpellGoal(Illusioner illusioner) {}
 
         @Override
         public boolean m_8036_() { return false; }

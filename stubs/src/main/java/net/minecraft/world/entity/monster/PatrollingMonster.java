@@ -17,6 +17,4 @@ public abstract class PatrollingMonster extends Monster {
     }
     /** isPatrolLeader */
     public boolean m_33067_() { return patrolLeader; }
-    /** isPatrolling */
-    public boolean isPatrolling() { return patrolling; }
 }

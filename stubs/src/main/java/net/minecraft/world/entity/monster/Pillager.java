@@ -4,20 +4,16 @@ package net.minecraft.world.entity.monster;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.RangedCrossbowAttackGoal;
-import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class Pillager extends AbstractIllager implements CrossbowAttackMob {
-    private boolean chargingCrossbow;
-
     public Pillager(EntityType<? extends Pillager> type, Level level) { super(type, level); }
 
     @Override
@@ -40,23 +36,6 @@ public class Pillager extends AbstractIllager implements CrossbowAttackMob {
     @Override
     protected void populateDefaultEquipmentSlots() {
         m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42717_));
-    }
-
-    @Override
-    public void m_6136_(boolean charging) { this.chargingCrossbow = charging; }
-    /** Host helper: the charging flag. */
-    public boolean isChargingCrossbow() { return chargingCrossbow; }
-
-    /** performRangedAttack: fires an arrow at the target. */
-    @Override
-    public void m_6504_(LivingEntity target, float power) {
-        Arrow arrow = new Arrow(m_9236_(), this);
-        double dx = target.m_20185_() - m_20185_();
-        double dz = target.m_20189_() - m_20189_();
-        double dy = target.m_20227_(1.0D / 3.0D) - arrow.m_20186_();
-        double horizontal = Math.sqrt(dx * dx + dz * dz);
-        arrow.m_6686_(dx, dy + horizontal * 0.2D, dz, 1.6F, 6.0F);
-        m_9236_().m_7967_(arrow);
     }
 
     private static final SoundEvent CELEBRATE = sound("entity.pillager.celebrate");

@@ -1,9 +1,5 @@
 // Stand-in for Minecraft: RangedAttackMob.
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.entity.LivingEntity;
-
 public interface RangedAttackMob {
-    /** performRangedAttack */
-    void m_6504_(LivingEntity target, float power);
 }

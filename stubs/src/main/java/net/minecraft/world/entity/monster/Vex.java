@@ -46,9 +46,6 @@ public class Vex extends Monster implements TraceableEntity {
 
     /** setBoundOrigin: the point the vex stays around. */
     public void m_34033_(@Nullable net.minecraft.core.BlockPos pos) { this.boundOrigin = pos; }
-    /** Host helper: the bound origin. */
-    @Nullable
-    public net.minecraft.core.BlockPos getBoundOrigin() { return boundOrigin; }
 
     /** setLimitedLife: after these ticks the vex starts taking 1 damage a tick. */
     public void m_33987_(int ticks) {

@@ -6,12 +6,10 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.RangedAttackGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
-import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
@@ -43,21 +41,6 @@ public class Witch extends Raider implements RangedAttackMob {
 
     /** isDrinkingPotion */
     public boolean m_34161_() { return f_19804_.m_135370_(DATA_USING_ITEM); }
-
-    /** Host helper: sets the drinking flag (vanilla sets it while a potion is drunk). */
-    public void setDrinkingPotion(boolean drinking) { f_19804_.m_135381_(DATA_USING_ITEM, drinking); }
-
-    /** performRangedAttack: throws a splash potion (no effects in the stand-in) at the target. */
-    @Override
-    public void m_6504_(LivingEntity target, float power) {
-        ThrownPotion potion = new ThrownPotion(m_9236_(), this);
-        double dx = target.m_20185_() - m_20185_();
-        double dy = target.m_20188_() - 1.1D - m_20186_();
-        double dz = target.m_20189_() - m_20189_();
-        double horizontal = Math.sqrt(dx * dx + dz * dz);
-        potion.m_6686_(dx, dy + horizontal * 0.2D, dz, 0.75F, 8.0F);
-        m_9236_().m_7967_(potion);
-    }
 
     private static final SoundEvent CELEBRATE = sound("entity.witch.celebrate");
 

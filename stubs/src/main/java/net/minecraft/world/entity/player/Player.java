@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
@@ -11,7 +10,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     private final String name;
-    private boolean creative;
     private boolean spectator;
 
     protected Player(Level level, String name) {
@@ -31,24 +29,9 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public Component m_7755_() { return Component.m_237113_(name); }
-    /** getScoreboardName */
-    public String m_6302_() { return name; }
-    /** Host helper: the player's name. */
-    public String getNameString() { return name; }
 
     @Override
     public boolean m_5833_() { return spectator; }
-    /** isCreative */
-    public boolean m_7500_() { return creative; }
-    /** Host helpers: game mode flags. */
-    public void setCreative(boolean creative) { this.creative = creative; }
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
-
-    @Override
-    public SoundSource m_5720_() { return SoundSource.PLAYERS; }
-
-    /** displayClientMessage: ServerPlayer keeps it. */
-    public void m_5661_(Component message, boolean actionBar) {}
 
     /** A dead player stays in the level until respawned. */
     @Override

@@ -6,8 +6,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractArrow extends Projectile {
-    private double baseDamage = 2.0D;
-
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level) {
@@ -15,11 +13,6 @@ public abstract class AbstractArrow extends Projectile {
         m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1D, shooter.m_20189_());
         m_5602_(shooter);
     }
-
-    /** setBaseDamage */
-    public void m_36781_(double damage) { this.baseDamage = damage; }
-    /** getBaseDamage */
-    public double m_36789_() { return baseDamage; }
 
     @Override
     protected double gravity() { return 0.05D; }

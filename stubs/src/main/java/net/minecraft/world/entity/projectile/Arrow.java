@@ -9,9 +9,4 @@ public class Arrow extends AbstractArrow {
     public Arrow(EntityType<? extends Arrow> type, Level level) { super(type, level); }
 
     public Arrow(Level level, LivingEntity shooter) { super(EntityType.f_20548_, shooter, level); }
-
-    public Arrow(Level level, double x, double y, double z) {
-        this(EntityType.f_20548_, level);
-        m_6034_(x, y, z);
-    }
 }

@@ -34,9 +34,6 @@ public class EvokerFangs extends Entity implements TraceableEntity {
     @Nullable
     public LivingEntity m_19749_() { return owner; }
 
-    /** Host helper: ticks left before the bite. */
-    public int warmupDelay() { return warmupDelayTicks; }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: Projectile (owner; shoot sets motion; flies by velocity and lands).
 package net.minecraft.world.entity.projectile;
 
-import java.util.UUID;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.Entity;
@@ -12,7 +10,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity implements TraceableEntity {
-    @Nullable private UUID ownerUUID;
     @Nullable private Entity cachedOwner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
@@ -20,7 +17,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
     /** setOwner */
     public void m_5602_(@Nullable Entity owner) {
         this.cachedOwner = owner;
-        this.ownerUUID = owner == null ? null : owner.m_20148_();
     }
 
     /** getOwner */

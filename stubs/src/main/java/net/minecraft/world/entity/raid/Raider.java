@@ -3,8 +3,6 @@ package net.minecraft.world.entity.raid;
 
 import java.util.EnumSet;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
@@ -14,24 +12,9 @@ import net.minecraft.world.level.Level;
 
 public abstract class Raider extends PatrollingMonster {
     private boolean celebrating;
-    private boolean canJoinRaid;
-    private int wave;
 
     protected Raider(EntityType<? extends Raider> type, Level level) { super(type, level); }
 
-    /** getCurrentRaid: the stand-in has no vanilla raids. */
-    @Nullable
-    public Raid m_37885_() { return null; }
-    /** hasActiveRaid */
-    public boolean m_37886_() { return false; }
-    /** setCanJoinRaid */
-    public void m_37897_(boolean canJoin) { this.canJoinRaid = canJoin; }
-    /** canJoinRaid */
-    public boolean m_37882_() { return canJoinRaid; }
-    /** setWave */
-    public void m_37842_(int wave) { this.wave = wave; }
-    /** getWave */
-    public int m_37887_() { return wave; }
     /** isCelebrating */
     public boolean m_37888_() { return celebrating; }
     /** setCelebrating */
@@ -45,12 +28,7 @@ public abstract class Raider extends PatrollingMonster {
 
     /** Vanilla raiders' hold-ground goal (kept by name; does nothing here). */
     public static class HoldGroundAttackGoal extends Goal {
-        private final Raider mob;
-        private final float hostileRadiusSqr;
-
         public HoldGroundAttackGoal(Raider mob, float radius) {
-            this.mob = mob;
-            this.hostileRadiusSqr = radius * radius;
             m_7021_(EnumSet.of(Flag.MOVE, Flag.JUMP));
         }
 

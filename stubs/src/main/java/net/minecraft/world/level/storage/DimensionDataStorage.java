@@ -53,25 +53,4 @@ public class DimensionDataStorage {
 
     /** Host: forgets every loaded data; the next get/computeIfAbsent loads what was saved. */
     public void unloadAll() { cache.clear(); }
-
-    /** Host: copy of the tag last saved under name, or null if never saved. */
-    @Nullable
-    public CompoundTag getSavedTag(String name) {
-        CompoundTag t = disk.get(name);
-        return t == null ? null : t.m_6426_();
-    }
-
-    /** Host: saves the named data (dirty or not) through save(new CompoundTag()), then reloads it through
-     *  the loader last given for that name; the reloaded object replaces the loaded one and is returned. */
-    @SuppressWarnings("unchecked")
-    public <T extends SavedData> T saveAndReload(String name) {
-        SavedData data = cache.get(name);
-        if (data == null) throw new IllegalStateException("No saved data loaded under " + name);
-        disk.put(name, data.m_7176_(new CompoundTag()).m_6426_());
-        data.m_77760_(false);
-        Function<CompoundTag, ? extends SavedData> loader = loaders.get(name);
-        SavedData reloaded = loader.apply(disk.get(name).m_6426_());
-        cache.put(name, reloaded);
-        return (T) reloaded;
-    }
 }

@@ -9,28 +9,15 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingChangeTargetEvent extends LivingEvent {
     @Nullable
-    private final LivingEntity originalTarget;
-    @Nullable
     private LivingEntity newTarget;
 
     public LivingChangeTargetEvent(LivingEntity entity, @Nullable LivingEntity newTarget) {
         super(entity);
-        this.originalTarget = newTarget;
         this.newTarget = newTarget;
     }
 
     @Nullable
     public LivingEntity getNewTarget() {
         return newTarget;
-    }
-
-    public void setNewTarget(@Nullable LivingEntity target) {
-        this.newTarget = target;
-    }
-
-    /** The target the mob asked for, before any listener changed it. */
-    @Nullable
-    public LivingEntity getOriginalTarget() {
-        return originalTarget;
     }
 }

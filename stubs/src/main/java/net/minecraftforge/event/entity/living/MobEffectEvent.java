@@ -21,7 +21,7 @@ public class MobEffectEvent extends LivingEvent {
         return effectInstance;
     }
 
-    /** Asks whether an effect may be applied: DENY refuses it, ALLOW forces it, DEFAULT leaves it to the entity. */
+    /** Asks whether an effect may be applied: DENY refuses it, DEFAULT leaves it to the entity. */
     @HasResult
     public static class Applicable extends MobEffectEvent {
         public Applicable(LivingEntity entity, MobEffectInstance effectInstance) {

@@ -11,6 +11,4 @@ import java.lang.annotation.Target;
 public @interface Invoker {
     /** Name of the target method. */
     String value() default "";
-
-    boolean remap() default true;
 }

@@ -11,8 +11,4 @@ public @interface At {
     String value();
 
     String target() default "";
-
-    int ordinal() default -1;
-
-    boolean remap() default true;
 }

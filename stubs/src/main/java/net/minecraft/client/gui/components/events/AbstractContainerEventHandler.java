@@ -41,10 +41,6 @@ public abstract class AbstractContainerEventHandler implements GuiEventListener 
         }
     }
 
-    public boolean isDragging() {
-        return dragging;
-    }
-
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // A copy, since a click may add or remove widgets.
@@ -91,11 +87,6 @@ public abstract class AbstractContainerEventHandler implements GuiEventListener 
     @Override
     public void m_93692_(boolean focused) {
         this.selfFocused = focused;
-    }
-
-    @Override
-    public boolean m_93696_() {
-        return selfFocused;
     }
 
     /** Host side: the first child under the pointer, or null. */

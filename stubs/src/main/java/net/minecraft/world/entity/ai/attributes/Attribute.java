@@ -21,8 +21,6 @@ public class Attribute {
         if (Double.isNaN(value)) return min;
         return Math.max(min, Math.min(max, value));
     }
-    /** getDescriptionId */
-    public String m_22087_() { return descriptionId; }
 
     @Override
     public String toString() { return descriptionId; }

@@ -1,15 +1,12 @@
 // Stand-in for Minecraft: AttributeInstance (base value plus modifiers, vanilla order).
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
-
-import javax.annotation.Nullable;
 
 public class AttributeInstance {
     private final Attribute attribute;
@@ -26,8 +23,6 @@ public class AttributeInstance {
 
     /** getAttribute */
     public Attribute m_22099_() { return attribute; }
-    /** getBaseValue */
-    public double m_22115_() { return baseValue; }
     /** setBaseValue */
     public void m_22100_(double value) {
         if (value != baseValue) {
@@ -35,14 +30,6 @@ public class AttributeInstance {
             changed();
         }
     }
-
-    /** getModifiers */
-    public Set<AttributeModifier> m_22122_() { return Collections.unmodifiableSet(new LinkedHashSet<>(modifiers.values())); }
-    /** getModifier */
-    @Nullable
-    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    /** hasModifier */
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.get(modifier.m_22209_()) != null; }
 
     /** addTransientModifier: throws if a modifier with that id is present. */
     public void m_22118_(AttributeModifier modifier) {
@@ -66,28 +53,6 @@ public class AttributeInstance {
             changed();
         }
     }
-
-    /** removeModifier(AttributeModifier) */
-    public void m_22130_(AttributeModifier modifier) { m_22120_(modifier.m_22209_()); }
-
-    /** removePermanentModifier */
-    public boolean m_22127_(UUID id) {
-        boolean had = modifiers.containsKey(id);
-        m_22120_(id);
-        return had;
-    }
-
-    /** removeModifiers: all of them. */
-    public void m_22132_() {
-        if (!modifiers.isEmpty()) {
-            modifiers.clear();
-            permanent.clear();
-            changed();
-        }
-    }
-
-    /** Host helper: whether the modifier with that id was added as permanent. */
-    public boolean isPermanent(UUID id) { return permanent.contains(id); }
 
     /** getValue: base + additions, then x(1 + sum of MULTIPLY_BASE), then x(1 + each MULTIPLY_TOTAL). */
     public double m_22135_() {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: AttributeMap (an entity's attribute instances).
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -25,20 +23,10 @@ public class AttributeMap {
     /** getInstance */
     @Nullable
     public AttributeInstance m_22146_(Attribute attribute) { return instances.get(attribute); }
-    /** hasAttribute */
-    public boolean m_22171_(Attribute attribute) { return instances.containsKey(attribute); }
     /** getValue */
     public double m_22181_(Attribute attribute) {
         AttributeInstance inst = instances.get(attribute);
         if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
         return inst.m_22135_();
     }
-    /** getBaseValue */
-    public double m_22185_(Attribute attribute) {
-        AttributeInstance inst = instances.get(attribute);
-        if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return inst.m_22115_();
-    }
-    /** Host helper: every instance. */
-    public Collection<AttributeInstance> all() { return Collections.unmodifiableCollection(instances.values()); }
 }

@@ -12,9 +12,6 @@ public class JumpControl {
     /** jump */
     public void m_24901_() { this.f_24897_ = true; }
 
-    /** Host helper: whether a jump is requested for this tick. */
-    public boolean isJumping() { return f_24897_; }
-
     /** tick: hands the request to the mob. */
     public void tick() {
         mob.m_6862_(f_24897_);

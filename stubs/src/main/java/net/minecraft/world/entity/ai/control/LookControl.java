@@ -24,12 +24,6 @@ public class LookControl {
         looking = true;
     }
 
-    /** Host helper: whether a look target is set for this tick. */
-    public boolean isLooking() { return looking; }
-    public double getWantedX() { return wantedX; }
-    public double getWantedY() { return wantedY; }
-    public double getWantedZ() { return wantedZ; }
-
     /** tick: faces the wanted point, then forgets it. */
     public void tick() {
         if (!looking) return;

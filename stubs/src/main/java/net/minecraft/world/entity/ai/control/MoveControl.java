@@ -6,41 +6,15 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public class MoveControl {
-    public enum Operation { WAIT, MOVE_TO, STRAFE, JUMPING }
+    public enum Operation { WAIT, MOVE_TO, STRAFE }
 
     protected final Mob f_24974_;
-    protected double f_24975_, f_24976_, f_24977_;
+    protected double f_24975_, f_24977_;
     protected double f_24978_;
     protected float f_24979_, f_24980_;
     protected Operation f_24981_ = Operation.WAIT;
 
     public MoveControl(Mob mob) { this.f_24974_ = mob; }
-
-    /** hasWanted */
-    public boolean m_24995_() { return f_24981_ == Operation.MOVE_TO; }
-    /** getSpeedModifier */
-    public double m_24999_() { return f_24978_; }
-
-    /** setWantedPosition */
-    public void m_6849_(double x, double y, double z, double speed) {
-        f_24975_ = x;
-        f_24976_ = y;
-        f_24977_ = z;
-        f_24978_ = speed;
-        f_24981_ = Operation.MOVE_TO;
-    }
-
-    /** strafe: forward / sideways (blocks-per-tick fractions of the movement speed). */
-    public void m_24988_(float forward, float strafe) {
-        f_24979_ = forward;
-        f_24980_ = strafe;
-        f_24978_ = 0.25D;
-        f_24981_ = Operation.STRAFE;
-    }
-
-    public double getWantedX() { return f_24975_; }
-    public double getWantedY() { return f_24976_; }
-    public double getWantedZ() { return f_24977_; }
 
     /** tick: moves the mob for this tick, then waits for the next order. */
     public void tick() {

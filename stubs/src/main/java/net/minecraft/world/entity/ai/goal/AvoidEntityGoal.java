@@ -7,14 +7,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 
 public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
-    protected final PathfinderMob mob;
-    protected final Class<T> avoidClass;
-    protected final float maxDist;
-
     public AvoidEntityGoal(PathfinderMob mob, Class<T> avoidClass, float maxDist, double walkSpeed, double sprintSpeed) {
-        this.mob = mob;
-        this.avoidClass = avoidClass;
-        this.maxDist = maxDist;
         m_7021_(EnumSet.of(Flag.MOVE));
     }
 

@@ -7,18 +7,10 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Mob;
 
 public class BreakDoorGoal extends Goal {
-    protected final Mob mob;
-    private final Predicate<Difficulty> validDifficulties;
-
     public BreakDoorGoal(Mob mob, Predicate<Difficulty> validDifficulties) { this(mob, 240, validDifficulties); }
 
     public BreakDoorGoal(Mob mob, int doorBreakTime, Predicate<Difficulty> validDifficulties) {
-        this.mob = mob;
-        this.validDifficulties = validDifficulties;
     }
-
-    /** Host helper: whether the goal would work at this difficulty. */
-    public boolean isValidDifficulty(Difficulty difficulty) { return validDifficulties.test(difficulty); }
 
     @Override
     public boolean m_8036_() { return false; }

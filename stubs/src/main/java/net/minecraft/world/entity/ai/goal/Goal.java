@@ -4,7 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 
 public abstract class Goal {
-    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+    public enum Flag { MOVE, LOOK, JUMP }
 
     private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
 
@@ -29,10 +29,6 @@ public abstract class Goal {
     }
     /** getFlags */
     public EnumSet<Flag> m_7684_() { return flags; }
-    /** adjustedTickDelay: the stand-in ticks goals every tick, so delays stay as given. */
-    protected int m_183277_(int ticks) { return ticks; }
-    /** reducedTickDelay: half, rounded up (for goals updated every other tick). */
-    protected static int m_186073_(int ticks) { return (ticks + 1) / 2; }
 
     @Override
     public String toString() { return getClass().getSimpleName(); }

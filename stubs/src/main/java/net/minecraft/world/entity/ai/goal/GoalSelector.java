@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 public class GoalSelector {
     private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
@@ -38,15 +37,6 @@ public class GoalSelector {
 
     /** getAvailableGoals (live set) */
     public Set<WrappedGoal> m_148105_() { return availableGoals; }
-
-    /** getRunningGoals */
-    public Stream<WrappedGoal> m_25386_() { return availableGoals.stream().filter(WrappedGoal::m_7620_); }
-
-    public void m_25374_(Goal.Flag flag) { disabledFlags.add(flag); }
-    public void m_25360_(Goal.Flag flag) { disabledFlags.remove(flag); }
-    public void m_25355_(Goal.Flag flag, boolean enabled) {
-        if (enabled) m_25360_(flag); else m_25374_(flag);
-    }
 
     /** tick: stop goals that cannot continue, start usable goals by priority, tick running goals. */
     public void m_25373_() {

@@ -6,22 +6,11 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.monster.RangedAttackMob;
 
 public class RangedAttackGoal extends Goal {
-    private final RangedAttackMob rangedAttackMob;
-    private final double speedModifier;
-    private final int attackIntervalMin;
-    private final int attackIntervalMax;
-    private final float attackRadius;
-
     public RangedAttackGoal(RangedAttackMob mob, double speedModifier, int attackInterval, float attackRadius) {
         this(mob, speedModifier, attackInterval, attackInterval, attackRadius);
     }
 
     public RangedAttackGoal(RangedAttackMob mob, double speedModifier, int intervalMin, int intervalMax, float attackRadius) {
-        this.rangedAttackMob = mob;
-        this.speedModifier = speedModifier;
-        this.attackIntervalMin = intervalMin;
-        this.attackIntervalMax = intervalMax;
-        this.attackRadius = attackRadius;
         m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 

@@ -7,10 +7,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.RangedAttackMob;
 
 public class RangedBowAttackGoal<T extends Monster & RangedAttackMob> extends Goal {
-    private final T mob;
-
     public RangedBowAttackGoal(T mob, double speedModifier, int attackInterval, float attackRadius) {
-        this.mob = mob;
         m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 

@@ -8,13 +8,9 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.RangedAttackMob;
 
 public class RangedCrossbowAttackGoal<T extends Monster & RangedAttackMob & CrossbowAttackMob> extends Goal {
-    private final T mob;
-    private final double speedModifier;
     private final float attackRadius;
 
     public RangedCrossbowAttackGoal(T mob, double speedModifier, float attackRadius) {
-        this.mob = mob;
-        this.speedModifier = speedModifier;
         this.attackRadius = attackRadius;
         m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }

@@ -7,17 +7,9 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.block.Block;
 
 public class RemoveBlockGoal extends Goal {
-    private final Block blockToRemove;
-    private final PathfinderMob removerMob;
-
     public RemoveBlockGoal(Block block, PathfinderMob mob, double speedModifier, int verticalSearchRange) {
-        this.blockToRemove = block;
-        this.removerMob = mob;
         m_7021_(EnumSet.of(Flag.MOVE, Flag.JUMP));
     }
-
-    /** Host helper: the block this goal would remove. */
-    public Block block() { return blockToRemove; }
 
     @Override
     public boolean m_8036_() { return false; }

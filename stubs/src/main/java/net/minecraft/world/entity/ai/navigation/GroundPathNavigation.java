@@ -18,9 +18,6 @@ public class GroundPathNavigation extends PathNavigation {
     public void m_148214_(boolean value) { this.canPassDoors = value; }
     /** setCanWalkOverFences */
     public void m_255224_(boolean value) { this.canWalkOverFences = value; }
-    public boolean canOpenDoors() { return canOpenDoors; }
-    public boolean canPassDoors() { return canPassDoors; }
-    public boolean canWalkOverFences() { return canWalkOverFences; }
 
     @Override
     protected boolean step(Mob mover, double x, double y, double z, double step) {

@@ -45,17 +45,11 @@ public abstract class PathNavigation {
     public boolean m_26571_() { return !active; }
     /** isInProgress */
     public boolean m_26572_() { return active; }
-    /** setSpeedModifier */
-    public void m_26517_(double speed) { this.speedModifier = speed; }
     /** getTargetPos: destination of the current or last path; null if none was ever set. */
     @Nullable
     public BlockPos m_26567_() { return everSet ? BlockPos.m_274561_(targetX, targetY, targetZ) : null; }
     /** setCanFloat */
     public void m_7008_(boolean canFloat) { this.canFloat = canFloat; }
-    /** Host helper: the float flag. */
-    public boolean canFloat() { return canFloat; }
-    /** Host helper: the speed modifier of the current path. */
-    public double speedModifier() { return speedModifier; }
 
     /** tick: one straight step toward the goal (speed modifier x movement speed); done once reached.
      *  A mob riding another mob steers its mount, which walks at its own movement speed. */

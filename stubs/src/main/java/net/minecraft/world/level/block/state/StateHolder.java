@@ -19,13 +19,6 @@ public abstract class StateHolder<O, S> {
     /** The state of the same owner with these values. */
     protected abstract S withValues(Map<Property<?>, Comparable<?>> values);
 
-    /** getValue: throws if the owner has no such property. */
-    public <T extends Comparable<T>> T m_61143_(Property<T> property) {
-        Comparable<?> v = values.get(property);
-        if (v == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + f_61112_);
-        return property.m_61709_().cast(v);
-    }
-
     /** setValue: the state with that property changed; throws for unknown properties or values. */
     public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
         if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + f_61112_);

@@ -6,26 +6,9 @@ public class CallbackInfo {
     private final boolean cancellable;
     private boolean cancelled;
 
-    /** Host/test side: a cancellable callback for the named target method. */
-    public CallbackInfo(String name) {
-        this(name, true);
-    }
-
     public CallbackInfo(String name, boolean cancellable) {
         this.name = name;
         this.cancellable = cancellable;
-    }
-
-    public String getId() {
-        return name;
-    }
-
-    public boolean isCancellable() {
-        return cancellable;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
     }
 
     public void cancel() {

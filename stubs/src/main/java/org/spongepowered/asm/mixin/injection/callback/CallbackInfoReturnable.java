@@ -7,27 +7,13 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
     @Nullable
     private R returnValue;
 
-    public CallbackInfoReturnable(String name) {
-        super(name, true);
-    }
-
     public CallbackInfoReturnable(String name, boolean cancellable) {
         super(name, cancellable);
-    }
-
-    public CallbackInfoReturnable(String name, boolean cancellable, @Nullable R returnValue) {
-        super(name, cancellable);
-        this.returnValue = returnValue;
     }
 
     /** Sets the value the target method returns and cancels the rest of it. */
     public void setReturnValue(@Nullable R value) {
         cancel();
         this.returnValue = value;
-    }
-
-    @Nullable
-    public R getReturnValue() {
-        return returnValue;
     }
 }

@@ -6,18 +6,13 @@ import java.util.List;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
-    private final Class<T> valueClass;
 
     protected Property(String name, Class<T> valueClass) {
         this.name = name;
-        this.valueClass = valueClass;
     }
 
     /** getName */
     public String m_61708_() { return name; }
-
-    /** getValueClass */
-    public Class<T> m_61709_() { return valueClass; }
 
     /** getPossibleValues (in declaration order; the first is the default) */
     public abstract Collection<T> m_6908_();
