@@ -112,7 +112,7 @@ public class EvokerFangsGoal extends Goal {
         } else {
             castLine(angle, minY, maxY);
         }
-        playSpell();
+        SpellCasterBridge.play(evoker, SPELL_TICKS, SPELL_FANGS);
     }
 
     /**
@@ -164,14 +164,6 @@ public class EvokerFangsGoal extends Goal {
                 return;
             }
             pos = below;
-        }
-    }
-
-    private void playSpell() {
-        // 只有混入生效（真实宿主）时唤魔者才实现桥接接口。
-        if (evoker instanceof SpellCasterBridge bridge) {
-            bridge.assaultforce$setSpellTicks(SPELL_TICKS);
-            bridge.assaultforce$setSpellId(SPELL_FANGS);
         }
     }
 

@@ -84,7 +84,7 @@ public class EvokerGuardianGoal extends Goal {
         int spawned = UnitFactory.spawnGuardians(level, evoker, target, want);
         if (spawned > 0) {
             readyAt = evoker.f_19797_ + Config.EVOKER_GUARDIAN_COOLDOWN_TICKS.get();
-            playSpell();
+            SpellCasterBridge.play(evoker, SPELL_TICKS, SPELL_SUMMON);
         }
     }
 
@@ -101,14 +101,6 @@ public class EvokerGuardianGoal extends Goal {
             }
         }
         return alive;
-    }
-
-    private void playSpell() {
-        // 只有混入生效（真实宿主）时唤魔者才实现桥接接口。
-        if (evoker instanceof SpellCasterBridge bridge) {
-            bridge.assaultforce$setSpellTicks(SPELL_TICKS);
-            bridge.assaultforce$setSpellId(SPELL_SUMMON);
-        }
     }
 
     @Nullable

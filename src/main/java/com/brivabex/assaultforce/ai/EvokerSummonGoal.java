@@ -90,7 +90,7 @@ public class EvokerSummonGoal extends Goal {
             }
         }
         if (summoned > 0) {
-            playSpell();
+            SpellCasterBridge.play(evoker, SPELL_TICKS, SPELL_SUMMON_VEX);
         }
     }
 
@@ -120,14 +120,6 @@ public class EvokerSummonGoal extends Goal {
         vex.m_21530_();
         vex.m_6710_(target);
         return level.m_7967_(vex);
-    }
-
-    private void playSpell() {
-        // 只有混入生效（真实宿主）时唤魔者才实现桥接接口。
-        if (evoker instanceof SpellCasterBridge bridge) {
-            bridge.assaultforce$setSpellTicks(SPELL_TICKS);
-            bridge.assaultforce$setSpellId(SPELL_SUMMON_VEX);
-        }
     }
 
     @Nullable

@@ -118,11 +118,7 @@ public class IllusionerDebuffGoal extends Goal {
         // Recorded even if the target refused the effect, so a refused cast still waits out the
         // interval and the next cast moves on to another debuff.
         MemberData.setLastDebuff(illusioner, idOf(effect), illusioner.m_9236_().m_46467_());
-        // 只有混入生效（真实宿主）时幻术师才实现桥接接口。
-        if (illusioner instanceof SpellCasterBridge bridge) {
-            bridge.assaultforce$setSpellTicks(SPELL_TICKS);
-            bridge.assaultforce$setSpellId(SPELL_BLINDNESS);
-        }
+        SpellCasterBridge.play(illusioner, SPELL_TICKS, SPELL_BLINDNESS);
     }
 
     @Override

@@ -36,11 +36,6 @@ public class IntSlider extends AbstractSliderButton {
 		return (int) Math.round(min + f_93577_ * (max - min));
 	}
 
-	public void setIntValue(int value) {
-		this.f_93577_ = toFraction(min, max, value);
-		m_5695_();
-	}
-
 	@Override
 	protected void m_5695_() {
 		if (!ready) return; // skip until construction has finished
