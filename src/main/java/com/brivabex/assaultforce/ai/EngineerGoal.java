@@ -138,6 +138,12 @@ public class EngineerGoal extends Goal {
         if (placed >= Config.ENGINEER_MAX_HEIGHT.get()) {
             return false;
         }
+        // Moved or pushed off its column, it would wait at the foot of a column it cannot climb.
+        BlockPos at = vindicator.m_20183_();
+        if (base != null && (at.m_123341_() != base.m_123341_()
+                || at.m_123343_() != base.m_123343_())) {
+            return false;
+        }
         // Ends once the target is within jumping reach again or has moved away from the column.
         return needsBuild(t);
     }
@@ -252,7 +258,7 @@ public class EngineerGoal extends Goal {
     }
 
     /**
-     * 同一柱子（脚下方块的 x、z 相同）上的成员里只有梯队序最小的去搭。
+     * 同一柱子（脚下方块的 x、z 相同）上能搭建的成员（敌对的卫道士成员）里只有梯队序最小的去搭。
      */
     private boolean lowestAtColumn(BlockPos column) {
         int x = column.m_123341_();
@@ -261,7 +267,8 @@ public class EngineerGoal extends Goal {
         AABB box = new AABB(x, column.m_123342_() - COLUMN_SCAN, z,
                 x + 1, column.m_123342_() + COLUMN_SCAN + 1, z + 1);
         List<Mob> others = vindicator.m_9236_().m_6443_(Mob.class, box,
-                m -> m != vindicator && m.m_6084_() && MemberData.isMember(m));
+                m -> m != vindicator && m.m_6084_() && m instanceof Vindicator
+                        && MemberData.isMember(m) && MemberData.isHostile(m));
         for (Mob other : others) {
             BlockPos at = other.m_20183_();
             // The box also catches members only brushing the column; those at another x/z are
@@ -305,8 +312,8 @@ public class EngineerGoal extends Goal {
             // pushSpeed is added each tick as horizontal velocity away from the column centre.
             ally.m_20334_(motion.f_82479_ + dx / len * speed, motion.f_82480_,
                     motion.f_82481_ + dz / len * speed);
-            // On the real host the mixin exposes vanilla's entity shove and it is applied on top;
-            // here nothing weaves it, so only the velocity push above acts.
+            // DoPushInvoker, mixed into every living entity, adds vanilla's entity shove on top;
+            // without the mixin applied only the velocity push above acts.
             if (vindicator instanceof DoPushInvoker<?> pusher) {
                 pusher.callDoPush(ally);
             }

@@ -56,7 +56,7 @@ public class EvokerFangsGoal extends Goal {
      * 施法动作的持续 tick 与法术 id（尖牙 = 2）。
      *
      * <p>The spell itself lands at once, so the pose is kept to one second: while the count
-     * runs, the real host's casting goal holds the caster still and keep-distance cannot move it.
+     * runs, vanilla's casting goal holds the caster still and keep-distance cannot move it.
      */
     private static final int SPELL_TICKS = 20;
     private static final byte SPELL_FANGS = 2;

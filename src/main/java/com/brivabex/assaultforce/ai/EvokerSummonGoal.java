@@ -39,7 +39,7 @@ public class EvokerSummonGoal extends Goal {
      * 施法动作的持续 tick 与法术 id（召唤恼鬼 = 1）。
      *
      * <p>The spell itself lands at once, so the pose is kept to one second: while the count
-     * runs, the real host's casting goal holds the caster still and keep-distance cannot move it.
+     * runs, vanilla's casting goal holds the caster still and keep-distance cannot move it.
      */
     private static final int SPELL_TICKS = 20;
     private static final byte SPELL_SUMMON_VEX = 1;
@@ -83,8 +83,11 @@ public class EvokerSummonGoal extends Goal {
         int count = evoker.m_20280_(target) <= near * near
                 ? Config.EVOKER_SUMMON_COUNT_NEAR.get()
                 : Config.EVOKER_SUMMON_COUNT.get();
+        // Like vanilla's summon spell, a cast stops once the living vexes within 16 blocks reach a
+        // random 1 to 8, so immortal vexes do not pile up.
+        int limit = 1 + evoker.m_217043_().m_188503_(8);
         int summoned = 0;
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && nearbyVexes(level) < limit; i++) {
             if (summonVex(level, target)) {
                 summoned++;
             }
@@ -120,6 +123,10 @@ public class EvokerSummonGoal extends Goal {
         vex.m_21530_();
         vex.m_6710_(target);
         return level.m_7967_(vex);
+    }
+
+    private int nearbyVexes(ServerLevel level) {
+        return level.m_6443_(Vex.class, evoker.m_20191_().m_82400_(16.0D), Vex::m_6084_).size();
     }
 
     @Nullable

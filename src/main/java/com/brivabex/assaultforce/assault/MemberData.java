@@ -171,7 +171,7 @@ public final class MemberData {
         return entity == null ? 0.0 : entity.getPersistentData().m_128459_(KEY_ANCHOR_Y);
     }
 
-    /** 胜利庆祝位置(坐标截断为整数后打包存储). */
+    /** 胜利庆祝位置(坐标向下取整后打包存储). */
     public static void setCelebratePos(@Nullable Entity entity, double doubleX, double doubleY, double doubleZ) {
         if (entity != null) {
             entity.getPersistentData().m_128356_(KEY_CELEBRATE,

@@ -224,8 +224,8 @@ public final class Wave implements BlockRecorder {
             int budget = 6;
             while (budget-- > 0 && !pending.isEmpty()) {
                 // The cap counts wave members plus guerrilla units. aliveCount can be up to 20
-                // ticks old, and it does not grow as members spawn within this loop. So one tick
-                // can overshoot the cap by up to the budget of 6.
+                // ticks old, but trySpawn adds each spawn to it, so only the riders of the last
+                // entry can pass the cap; deaths free room at the next scan.
                 int live = aliveCount + manager.guerrillaAliveCount();
                 if (live >= Config.WAVE_ENTITY_CAP.get()) break;
                 // A member whose spot is not found is re-added to the tail of pending. The budget
@@ -389,6 +389,7 @@ public final class Wave implements BlockRecorder {
         // A single entry may produce several raiders, so spawnedCount counts entities, not
         // entries. It is never reduced on death, so it stays the denominator for the progress bar.
         spawnedCount += spawned.size();
+        aliveCount += spawned.size();
         // Actual landing spots are added to the escort window alongside drop centers. The window
         // holds at most ESCORT_WINDOW (6) entries, with the oldest dropped first.
         rememberEscortCenter(spot);

@@ -10,7 +10,7 @@ public interface SpellCasterBridge {
     /** 设定当前法术 id。 */
     void assaultforce$setSpellId(byte id);
 
-    /** 播放施法动作；只有混入生效（真实宿主）时施法者才实现本接口，否则什么都不做。 */
+    /** 播放施法动作；施法者由 SpellcasterAccessMixin 混入本接口，未混入时跳过动作。 */
     static void play(Object caster, int ticks, byte id) {
         if (caster instanceof SpellCasterBridge bridge) {
             bridge.assaultforce$setSpellTicks(ticks);

@@ -39,6 +39,11 @@ public class DoubleSlider extends AbstractSliderButton {
 		return Math.round(raw * scale) / (double) scale;
 	}
 
+	/** The slider fraction (0..1) WidgetPainter places the handle by. */
+	double fraction() {
+		return f_93577_;
+	}
+
 	public void setDoubleValue(double value) {
 		this.f_93577_ = toFraction(min, max, value);
 		m_5695_();

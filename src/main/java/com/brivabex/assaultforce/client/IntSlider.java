@@ -36,6 +36,11 @@ public class IntSlider extends AbstractSliderButton {
 		return (int) Math.round(min + f_93577_ * (max - min));
 	}
 
+	/** The slider fraction (0..1) WidgetPainter places the handle by. */
+	double fraction() {
+		return f_93577_;
+	}
+
 	@Override
 	protected void m_5695_() {
 		if (!ready) return; // skip until construction has finished

@@ -1,9 +1,6 @@
 package com.brivabex.assaultforce.client;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -30,10 +27,6 @@ public final class WidgetPainter {
 	private static final int COLOR_INACTIVE_SHADE = 0x80000000;
 	/** Width of a slider handle, as vanilla draws it. */
 	private static final int HANDLE_W = 8;
-
-	/** AbstractSliderButton.value is protected, so it is read reflectively (SRG name, then Mojang name). */
-	@Nullable
-	private static final Field SLIDER_VALUE = findSliderValue();
 
 	private WidgetPainter() {
 	}
@@ -110,29 +103,11 @@ public final class WidgetPainter {
 	}
 
 	private static double sliderValue(AbstractSliderButton slider) {
-		if (SLIDER_VALUE == null) {
-			return 0.0;
-		}
-		try {
-			// Clamped, so a value written out of range by a subclass still keeps the handle on
-			// the track.
-			return Math.max(0.0, Math.min(1.0, SLIDER_VALUE.getDouble(slider)));
-		} catch (IllegalAccessException e) {
-			return 0.0;
-		}
-	}
-
-	@Nullable
-	private static Field findSliderValue() {
-		for (String name : new String[] {"f_93577_", "value"}) {
-			try {
-				Field field = AbstractSliderButton.class.getDeclaredField(name);
-				field.setAccessible(true);
-				return field;
-			} catch (ReflectiveOperationException | RuntimeException e) {
-				// Try the next name; without either the handles are drawn at the left end.
-			}
-		}
-		return null;
+		// The screens build only the mod's own sliders; any other slider is drawn at the left end.
+		double value = slider instanceof DoubleSlider d ? d.fraction()
+				: slider instanceof IntSlider i ? i.fraction() : 0.0;
+		// Clamped, so a value written out of range by a subclass still keeps the handle on the
+		// track.
+		return Math.max(0.0, Math.min(1.0, value));
 	}
 }

@@ -71,20 +71,34 @@ class CasterGoalsTest {
     void evokerSummonsVexesAsMembersOfItsWaveMoreWhenNear() {
         try (TestWorld w = TestWorld.start()) {
             w.tick(1);
+            Config.EVOKER_SUMMON_COUNT.set(0); // a random 1..8 vex limit caps each count; far summons none
             Raider far = unit(w, EntityType.f_20568_, 3, true, 8.5, 0.5);
             Raider near = unit(w, EntityType.f_20568_, 3, true, 0.5, 4.5);
             far.m_6710_(w.player);
             near.m_6710_(w.player);
             w.tick(1);
             List<Vex> vexes = all(w, Vex.class);
-            assertEquals((long) Config.EVOKER_SUMMON_COUNT.get(), vexes.stream().filter(v -> v.m_19749_() == far).count());
-            assertEquals((long) Config.EVOKER_SUMMON_COUNT_NEAR.get(),
-                    vexes.stream().filter(v -> v.m_19749_() == near).count());
+            assertTrue(vexes.stream().allMatch(v -> v.m_19749_() == near) && !vexes.isEmpty());
             for (Vex v : vexes) {
                 assertTrue(MemberData.isMember(v) && MemberData.isHostile(v) && !MemberData.isFreeVex(v));
                 assertEquals(1, MemberData.waveId(v));
                 assertEquals(3, MemberData.tier(v));
                 assertSame(w.player, v.m_5448_());
+            }
+        }
+    }
+
+    @Test
+    void evokerKeepsAtMostEightVexesNearIt() {
+        try (TestWorld w = TestWorld.start()) {
+            w.tick(1);
+            Config.EVOKER_SUMMON_COUNT.set(16);
+            Config.EVOKER_SUMMON_INTERVAL_TICKS.set(20);
+            unit(w, EntityType.f_20568_, 3, true, 8.5, 0.5).m_6710_(w.player);
+            for (int i = 0; i < 10; i++) {
+                w.player.m_21153_(20.0F); // a living target for every cast
+                w.tick(20);
+                assertTrue(all(w, Vex.class).size() <= 8, "vexes: " + all(w, Vex.class).size());
             }
         }
     }

@@ -50,6 +50,40 @@ class VindicatorGoalsTest {
         }
     }
 
+    /** The player atop a 5-block pillar at 0,0; a tier 3 engineer beside it at 1,0 targets the player. */
+    private static Raider besidePillar(TestWorld w) {
+        w.tick(1);
+        for (int y = 64; y < 69; y++) w.level.m_7731_(new BlockPos(0, y, 0), Blocks.f_50069_.m_49966_(), 3);
+        w.player.m_6021_(0.5, 69, 0.5);
+        Raider v = unit(w, EntityType.f_20493_, 3, true, 1.5, 0.5);
+        v.m_6710_(w.player);
+        return v;
+    }
+
+    @Test
+    void engineerPushedOffItsColumnStartsOverWhereItStands() {
+        try (TestWorld w = TestWorld.start()) {
+            Raider v = besidePillar(w);
+            w.tick(25);
+            assertTrue(MemberData.isBuildingEngineer(v) && v.m_20186_() > 65, "climbing at " + v.m_20186_());
+            v.m_6021_(2.5, 64, 0.5);
+            w.tick(2);
+            assertFalse(w.level.m_8055_(new BlockPos(2, 64, 0)).m_60795_(), "a new column, not waiting at the old");
+        }
+    }
+
+    @Test
+    void onlyVindicatorsAtTheFootCompeteToBuild() {
+        try (TestWorld w = TestWorld.start()) {
+            Raider v = besidePillar(w);
+            Raider p = unit(w, EntityType.f_20513_, 3, true, 1.5, 0.5);
+            p.f_21345_.m_262460_(g -> true); // it stays at the foot
+            MemberData.setOrder(p, -1);
+            w.tick(2);
+            assertTrue(MemberData.isBuildingEngineer(v));
+        }
+    }
+
     @Test
     void guardClaimsANearbyEvokerFollowsItAndTakesItsTarget() {
         try (TestWorld w = TestWorld.start()) {

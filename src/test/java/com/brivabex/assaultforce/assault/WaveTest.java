@@ -61,23 +61,26 @@ class WaveTest {
             w.tick(19);
             assertEquals(6, wave.spawnedCount());
             w.tick(1);
-            assertEquals(12, wave.spawnedCount());
+            assertEquals(8, wave.spawnedCount(), "at the cap");
             w.tick(20);
-            assertEquals(12, wave.spawnedCount(), "at the cap");
-            assertEquals(6, wave.pendingCount());
+            assertEquals(8, wave.spawnedCount(), "the third drop waits too");
+            assertEquals(10, wave.pendingCount());
             assertTrue(seesBar(w.player, 1f));
             assertTrue(far.getBossBars().isEmpty(), "beyond the bar radius");
 
             members(w, wave).stream().limit(6).forEach(Mob::m_146870_);
             w.tick(20);
-            assertEquals(18, wave.spawnedCount(), "room again");
-            assertTrue(seesBar(w.player, 12f / 18f));
+            assertEquals(14, wave.spawnedCount(), "room again");
+            assertTrue(seesBar(w.player, 8f / 14f));
             far.m_6074_();
             w.tick(1);
-            assertTrue(seesBar(far, 12f / 18f), "death grace");
+            assertTrue(seesBar(far, 8f / 14f), "death grace");
             w.tick(20);
             assertTrue(far.getBossBars().isEmpty(), "grace over");
 
+            AssaultCycleTest.removeAll(w, wave);
+            w.tick(20);
+            assertEquals(18, wave.spawnedCount());
             AssaultCycleTest.removeAll(w, wave);
             w.tick(20);
             assertTrue(wave.isFinished());

@@ -105,6 +105,8 @@ public class ConfigScreenTest {
                 click(mc, "Gift interval (s): 5");
                 int interval = shown(mc, "Gift interval (s): ");
                 assertTrue(interval > 1000, "slider middle");
+                // the handle sits at the value: 170 + (1793 - 1) / 3599 * (243 - 8) = 287
+                assertTrue(mc.render(-1, -1).stream().anyMatch(op -> op.contains(" at 287,76 size 8x16")), "handle");
                 assertEquals(interval, Config.GIFT_INTERVAL_SECONDS.get());
                 t = texts(mc);
                 assertTrue(t.contains("Victory gifts: OFF") && t.contains("Unsaved changes"), t.toString());
