@@ -34,7 +34,8 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
 /**
- * Server (default): {@code tick N} runs N server ticks; any other line is a command run by the
+ * Server (default): {@code tick N} runs N server ticks (a player that dies is respawned at the world
+ * spawn); any other line is a command run by the
  * operator player (leading slash optional). Client ({@code --client}): opens the mod's config screen
  * and prints what it draws; {@code click X Y} clicks there and prints the screen again.
  */
@@ -89,6 +90,12 @@ public final class Start {
                     int n = Integer.parseInt(words.length == 2 ? words[1] : "");
                     for (int i = 0; i < n; i++) {
                         server.tickServer();
+                        if (!player.m_6084_()) {
+                            // as the respawn button does: back alive at the world spawn
+                            System.out.println(player.m_7755_().getString() + " died at game time " + overworld.m_46467_());
+                            player.respawn();
+                            player.m_6021_(0.5, y, 0.5);
+                        }
                     }
                 } else {
                     String command = line.startsWith("/") ? line.substring(1) : line;

@@ -33,6 +33,7 @@ class MovementGoalsTest {
             w.tick(1);
             Raider hostile = unit(w, EntityType.f_20493_, 1, true, 40.5, 0.5);
             Raider watcher = unit(w, EntityType.f_20493_, 1, false, 0.5, 40.5);
+            hostile.f_21346_.m_262460_(g -> true); // without the host's target goal only the approach moves it
             w.tick(100);
             // Its engage branch (setTarget within 12) is never reached: the goal stops at 12 first.
             double h = hostile.m_20270_(w.player);

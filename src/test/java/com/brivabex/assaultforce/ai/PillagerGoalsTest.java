@@ -10,6 +10,7 @@ import com.brivabex.assaultforce.assault.MemberData;
 import java.util.List;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.goal.RangedCrossbowAttackGoal;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.phys.AABB;
@@ -43,6 +44,7 @@ class PillagerGoalsTest {
             Raider plain = unit(w, EntityType.f_20513_, 1, true, 0.5, 14.5);
             lobber.m_6710_(w.player);
             plain.m_6710_(w.player);
+            plain.f_21345_.m_262460_(g -> g instanceof RangedCrossbowAttackGoal); // only lobs would fire
             MemberData.setLobUntil(lobber, w.level.m_46467_() + 50);
             w.tick(1);
             List<Arrow> arrows = w.level.m_6443_(Arrow.class, new AABB(-64, 0, -64, 64, 300, 64), a -> true);

@@ -34,6 +34,7 @@ class VindicatorGoalsTest {
             w.run("assault wave 3");
             Raider v = UnitFactory.spawn(w.level, SpawnEntry.of(EntityType.f_20493_), new Vec3(1.5, 64, 0.5), 1, 3,
                     true, false, false, false, AssaultManagers.peek(w.level).wave()).get(0);
+            v.f_21346_.m_262460_(g -> true); // no target, no melee walk: it builds toward the focus player
             w.tick(2);
             assertTrue(MemberData.isBuildingEngineer(v));
             w.tick(60);
@@ -54,6 +55,7 @@ class VindicatorGoalsTest {
     void guardClaimsANearbyEvokerFollowsItAndTakesItsTarget() {
         try (TestWorld w = TestWorld.start()) {
             w.tick(1);
+            w.player.m_6021_(500.5, 64, 0.5); // beyond every follow range and the approach
             Raider evoker = unit(w, EntityType.f_20568_, 2, true, 6.5, 6.5);
             Raider v = unit(w, EntityType.f_20493_, 2, true, -3.5, 0.5);
             w.tick(40);

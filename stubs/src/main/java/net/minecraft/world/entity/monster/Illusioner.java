@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: Illusioner (spellcaster archer; vanilla goals kept by name, no-op).
+// Stand-in for Minecraft: Illusioner (spellcaster archer; shoots with its bow goal; other vanilla goals kept by name, no-op).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.sounds.SoundEvent;

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft: Ravager (beast raider, mount; vanilla stroll kept by name).
+// Stand-in for Minecraft: Ravager (beast raider, mount; melee attack; vanilla stroll kept by name).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
@@ -26,6 +27,7 @@ public class Ravager extends Raider {
     @Override
     protected void m_8099_() {
         super.m_8099_();
+        f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.0D));
         f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.4D));
     }
 

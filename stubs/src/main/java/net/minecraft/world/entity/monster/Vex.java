@@ -10,8 +10,10 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.TraceableEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.ai.navigation.FlyingPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -32,6 +34,13 @@ public class Vex extends Monster implements TraceableEntity {
         super.defineAttributes(map);
         map.define(Attributes.f_22276_, 14.0D);
         map.define(Attributes.f_22281_, 4.0D);
+    }
+
+    /** registerGoals: takes the nearest player as its target. */
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Player.class));
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: Vindicator (axe illager; vanilla goals kept by name).
+// Stand-in for Minecraft: Vindicator (axe illager; melee attack; vanilla goals kept by name).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.sounds.SoundEvent;
@@ -6,6 +6,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.ItemStack;
@@ -28,6 +29,7 @@ public class Vindicator extends AbstractIllager {
     protected void m_8099_() {
         super.m_8099_();
         f_21345_.m_25352_(3, new Raider.HoldGroundAttackGoal(this, 10.0F));
+        f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.0D));
         f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6D));
     }
 

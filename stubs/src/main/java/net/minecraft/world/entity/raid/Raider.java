@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: Raider (raid member; celebrating flag; HoldGroundAttackGoal by name).
+// Stand-in for Minecraft: Raider (raid member; celebrating flag; player target; HoldGroundAttackGoal by name).
 package net.minecraft.world.entity.raid;
 
 import java.util.EnumSet;
@@ -7,13 +7,22 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.PatrollingMonster;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public abstract class Raider extends PatrollingMonster {
     private boolean celebrating;
 
     protected Raider(EntityType<? extends Raider> type, Level level) { super(type, level); }
+
+    /** registerGoals: every raider type (illagers, witch, ravager) takes the nearest player as its target. */
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Player.class));
+    }
 
     /** isCelebrating */
     public boolean m_37888_() { return celebrating; }

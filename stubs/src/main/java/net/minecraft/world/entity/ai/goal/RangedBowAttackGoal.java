@@ -1,16 +1,21 @@
-// Stand-in for Minecraft: RangedBowAttackGoal (kept by name; does nothing here).
+// Stand-in for Minecraft: RangedBowAttackGoal (walks into its attack radius, then shoots an arrow at its interval).
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.EnumSet;
-
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.RangedAttackMob;
 
-public class RangedBowAttackGoal<T extends Monster & RangedAttackMob> extends Goal {
+public class RangedBowAttackGoal<T extends Monster & RangedAttackMob> extends ReachAttackGoal {
+    private final float attackRadius;
+
     public RangedBowAttackGoal(T mob, double speedModifier, int attackInterval, float attackRadius) {
-        m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
+        super(mob, speedModifier, attackInterval);
+        this.attackRadius = attackRadius;
     }
 
     @Override
-    public boolean m_8036_() { return false; }
+    protected double reach(LivingEntity target) { return attackRadius; }
+
+    @Override
+    protected void attack(LivingEntity target) { shootArrow(target); }
 }
