@@ -36,7 +36,8 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 /**
  * Server (default): {@code tick N} runs N server ticks; any other line is a command run by the
  * operator player (leading slash optional). Client ({@code --client}): opens the mod's config screen
- * and prints what it draws; {@code click X Y} clicks there and prints the screen again.
+ * and prints what it draws; {@code click X Y} clicks there, {@code type TEXT} types into the focused
+ * widget and {@code scroll X Y AMOUNT} turns the mouse wheel there, each printing the screen again.
  */
 public final class Start {
     private static final Path GAME_DIR = Path.of(".");
@@ -132,17 +133,25 @@ public final class Start {
         String line;
         while ((line = in.readLine()) != null) {
             String[] parts = line.trim().split("\\s+");
-            if (parts.length == 3 && parts[0].equals("click")) {
-                try {
+            try {
+                if (parts[0].equals("type") && parts.length > 1) {
+                    minecraft.typeText(line.trim().substring(5));
+                } else if (parts.length == 3 && parts[0].equals("click")) {
                     minecraft.click(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]));
-                } catch (NumberFormatException e) {
-                    System.out.println("Error: click needs two numbers: " + line);
+                } else if (parts.length == 4 && parts[0].equals("scroll")) {
+                    minecraft.scroll(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]),
+                            Double.parseDouble(parts[3]));
+                } else {
+                    if (!line.isBlank()) {
+                        System.out.println("Error: expected 'click X Y', 'type TEXT' or 'scroll X Y AMOUNT': " + line);
+                    }
                     continue;
                 }
-                printScreen(minecraft);
-            } else if (!line.isBlank()) {
-                System.out.println("Error: expected 'click X Y': " + line);
+            } catch (NumberFormatException e) {
+                System.out.println("Error: " + parts[0] + " needs numbers: " + line);
+                continue;
             }
+            printScreen(minecraft);
         }
     }
 

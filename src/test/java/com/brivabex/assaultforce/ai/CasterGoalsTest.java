@@ -108,6 +108,8 @@ class CasterGoalsTest {
                 assertSame(w.player, g.m_5448_());
             }
             w.tick(14);
+            for (Vindicator g : guards) assertEquals(g.m_21233_(), g.m_21223_(), "ring fangs spare the guards");
+            assertTrue(w.player.m_21223_() <= 20.0F - Config.EVOKER_FANG_DAMAGE.get(), "and bite the player");
             assertTrue(evoker.m_20270_(w.player) > 6, "backed off: " + evoker.m_20270_(w.player));
             w.player.m_6021_(evoker.m_20185_() + 1, 64, evoker.m_20189_());
             w.tick(1);

@@ -78,6 +78,7 @@ class MovementGoalsTest {
             }
             assertTrue(stepJump > 0.2, "jumped the one-block step");
             assertEquals(0.0, wallJump, 1e-9, "a two-block wall is beyond reach without Jump Boost");
+            assertTrue(wall.m_20185_() < 12 && wall.m_20186_() == 64, "and stops the walk at its foot");
         }
     }
 

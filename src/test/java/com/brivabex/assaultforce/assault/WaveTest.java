@@ -87,6 +87,20 @@ class WaveTest {
     }
 
     @Test
+    void membersKilledRightAfterLandingLetTheWaveClear() {
+        try (TestWorld w = TestWorld.start()) {
+            AssaultManager m = AssaultManagers.peek(w.level);
+            Config.SPLIT_INTERVAL_SECONDS.set(1);
+            Wave wave = AssaultCycleTest.spawn(w, m, 5); // two drops 20 ticks apart: no scan sees the first drop alive
+            for (int i = 0; i < 60 && !wave.isFinished(); i++) {
+                w.tick(1);
+                members(w, wave).stream().filter(mob -> mob != null && mob.m_6084_()).forEach(Mob::m_6074_);
+            }
+            assertTrue(wave.isFinished(), "cleared");
+        }
+    }
+
+    @Test
     void stalledLostAndLeftBehindMembersRegroupNearTheFocus() {
         try (TestWorld w = TestWorld.start()) {
             AssaultManager m = AssaultManagers.peek(w.level);

@@ -14,7 +14,7 @@ import net.minecraft.network.chat.Component;
 /**
  * A host builds one with the GUI size in scaled pixels; the newest one is the instance. Building it
  * installs the en_us language files found on the class path, as a client reads its resources.
- * The host methods below (click, typeText, pressKey, render) play the mouse, the
+ * The host methods below (click, scroll, typeText, pressKey, render) play the mouse, the
  * keyboard and one frame against the open screen.
  */
 public class Minecraft {
@@ -74,6 +74,11 @@ public class Minecraft {
             screen.m_6348_(x, y, 0);
         }
         return used;
+    }
+
+    /** Host side: the mouse wheel turned by amount (notches, positive away from the user) at x,y. */
+    public boolean scroll(double x, double y, double amount) {
+        return screen != null && screen.m_6050_(x, y, amount);
     }
 
     /** Host side: types each character into the open screen (its focused widget). */

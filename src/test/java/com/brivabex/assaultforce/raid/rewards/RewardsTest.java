@@ -33,7 +33,9 @@ class RewardsTest {
     }
 
     static int items(TestWorld w, Villager v) {
-        return w.level.m_45976_(ItemEntity.class, v.m_20191_().m_82400_(4)).size();
+        // each tossed gift holds its item
+        return (int) w.level.m_45976_(ItemEntity.class, v.m_20191_().m_82400_(4)).stream()
+                .filter(e -> !e.m_32055_().m_41619_()).count();
     }
 
     @Test

@@ -33,6 +33,7 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private float health;
     private boolean dead;
+    private int deathTime = -1;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final EnumMap<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private boolean jumping;
@@ -117,7 +118,7 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    /** die: posts LivingDeathEvent (canceled: stays alive at 1 health), then drops and is removed. */
+    /** die: posts LivingDeathEvent (canceled: stays alive at 1 health), then drops; the body lies 20 ticks. */
     public void m_6667_(DamageSource source) {
         if (m_213877_() || dead) return;
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
@@ -130,8 +131,12 @@ public abstract class LivingEntity extends Entity {
         onDied();
     }
 
-    /** Host hook: what happens after death (non-players leave the level). */
-    protected void onDied() { m_142687_(RemovalReason.KILLED); }
+    /** Host hook: what happens after death (non-players let go of riders and mount, and start their death time). */
+    protected void onDied() {
+        m_20153_();
+        m_8127_();
+        deathTime = 0;
+    }
 
     /** Host hook: equipment drops on death. */
     protected void dropOnDeath(DamageSource source) {}
@@ -233,6 +238,8 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
+        // tickDeath: a dead body does nothing and leaves the level 20 ticks after death
+        if (dead && deathTime >= 0 && ++deathTime >= 20) m_142687_(RemovalReason.KILLED);
         if (m_213877_() || dead) return;
         tickEffects();
         if (m_213877_() || dead) return;

@@ -1,12 +1,14 @@
 // Stand-in for Minecraft: ItemEntity (a dropped item stack; falls and lies until despawn).
 package net.minecraft.world.entity.item;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
+    private ItemStack stack = ItemStack.f_41583_;
     private int pickupDelay;
     private int age;
 
@@ -14,9 +16,17 @@ public class ItemEntity extends Entity {
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.f_20461_, level);
+        this.stack = stack;
         m_6034_(x, y, z);
         m_20334_(f_19796_.m_188500_() * 0.2D - 0.1D, 0.2D, f_19796_.m_188500_() * 0.2D - 0.1D);
     }
+
+    /** getItem */
+    public ItemStack m_32055_() { return stack; }
+
+    /** An item entity is named after its item. */
+    @Override
+    protected Component typeName() { return Component.m_237113_(stack.m_41720_().toString()); }
 
     /** setDefaultPickUpDelay */
     public void m_32060_() { this.pickupDelay = 10; }
