@@ -5,11 +5,9 @@ public class KeyboardHandler {
 
     private String clipboard = "";
 
-    /** setClipboard: an empty string leaves the clipboard as it was. */
+    /** setClipboard */
     public void m_90911_(String text) {
-        if (text != null && !text.isEmpty()) {
-            this.clipboard = text;
-        }
+        this.clipboard = text;
     }
 
     /** Host side: what was last copied. */

@@ -44,9 +44,6 @@ public class Minecraft {
 
     /** getInstance */
     public static Minecraft m_91087_() {
-        if (instance == null) {
-            throw new IllegalStateException("No client has been built");
-        }
         return instance;
     }
 
@@ -88,17 +85,15 @@ public class Minecraft {
         }
     }
 
-    /** Host side: one key press by GLFW code (256 Escape, 257 Enter, 259 Backspace). */
+    /** Host side: one key press by GLFW code (259 Backspace) to the open screen. */
     public boolean pressKey(int keyCode) {
-        return screen != null && screen.m_7933_(keyCode, 0, 0);
+        return screen.m_7933_(keyCode, 0, 0);
     }
 
-    /** Host side: one frame of the open screen with the pointer at mouseX,mouseY; empty with no screen. */
+    /** Host side: one frame of the open screen with the pointer at mouseX,mouseY. */
     public List<String> render(int mouseX, int mouseY) {
-        GuiGraphics graphics = new GuiGraphics(f_91062_);
-        if (screen != null) {
-            screen.m_88315_(graphics, mouseX, mouseY, 0.0f);
-        }
+        GuiGraphics graphics = new GuiGraphics();
+        screen.m_88315_(graphics, mouseX, mouseY, 0.0f);
         return graphics.getRecorded();
     }
 }

@@ -13,19 +13,16 @@ public class Font {
 
     /** width(String) */
     public int m_92895_(String text) {
-        return text == null ? 0 : strip(text).length() * GLYPH_WIDTH;
+        return strip(text).length() * GLYPH_WIDTH;
     }
 
     /** width(FormattedText) */
     public int m_92852_(FormattedText text) {
-        return text == null ? 0 : m_92895_(text.getString());
+        return m_92895_(text.getString());
     }
 
     /** plainSubstrByWidth: the longest prefix that fits in maxWidth. */
     public String m_92834_(String text, int maxWidth) {
-        if (text == null) {
-            return "";
-        }
         int width = 0;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);

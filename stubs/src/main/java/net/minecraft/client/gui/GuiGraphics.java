@@ -21,11 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 public class GuiGraphics {
 
     private final List<String> recorded = new ArrayList<>();
-    private final List<String> texts = new ArrayList<>();
     private final Deque<int[]> scissors = new ArrayDeque<>();
-
-    public GuiGraphics(Font font) {
-    }
 
     /** Host side: every draw operation so far, in order. */
     public List<String> getRecorded() {
@@ -40,7 +36,7 @@ public class GuiGraphics {
 
     /** drawString(Font, String, x, y, colour, shadow); returns the x after the text. */
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        return text(font, text == null ? "" : text, x, y, color, shadow, "");
+        return text(font, text, x, y, color, shadow, "");
     }
 
     /** drawString(Font, Component, x, y, colour, shadow); returns the x after the text. */
@@ -56,28 +52,18 @@ public class GuiGraphics {
 
     /** renderTooltip: a tooltip box with the text at the pointer. */
     public void m_280557_(Font font, Component text, int mouseX, int mouseY) {
-        String s = Font.strip(text.getString());
-        recorded.add(String.format(Locale.ROOT, "tooltip \"%s\" at %d,%d", s, mouseX, mouseY));
-        texts.add(s);
+        recorded.add(String.format(Locale.ROOT, "tooltip \"%s\" at %d,%d",
+                Font.strip(text.getString()), mouseX, mouseY));
     }
 
-    /** enableScissor: clip to x1,y1 to x2,y2 (inside any outer clip) until disableScissor. */
+    /** enableScissor: clip to x1,y1 to x2,y2 until disableScissor. */
     public void m_280588_(int x1, int y1, int x2, int y2) {
-        int[] rect = {x1, y1, x2, y2};
-        int[] outer = scissors.peek();
-        if (outer != null) {
-            rect = new int[] {Math.max(x1, outer[0]), Math.max(y1, outer[1]),
-                    Math.min(x2, outer[2]), Math.min(y2, outer[3])};
-        }
-        scissors.push(rect);
+        scissors.push(new int[] {x1, y1, x2, y2});
         recorded.add(String.format(Locale.ROOT, "scissor %d,%d to %d,%d", x1, y1, x2, y2));
     }
 
     /** disableScissor: drops the innermost clip. */
     public void m_280618_() {
-        if (scissors.isEmpty()) {
-            throw new IllegalStateException("Scissor stack underflow");
-        }
         scissors.pop();
         recorded.add("scissor end");
     }
@@ -95,9 +81,6 @@ public class GuiGraphics {
         boolean clipped = isClipped(x, y, width, font.f_92710_);
         recorded.add(String.format(Locale.ROOT, "text \"%s\" at %d,%d %s%s%s%s", s, x, y, hex(color),
                 note, shadow ? " shadow" : "", clipped ? " (clipped)" : ""));
-        if (!clipped) {
-            texts.add(s);
-        }
         return x + width;
     }
 

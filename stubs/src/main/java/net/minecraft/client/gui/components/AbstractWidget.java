@@ -16,8 +16,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public boolean f_93623_ = true;
     /** visible */
     public boolean f_93624_ = true;
-    /** isHovered, updated on each render */
-    protected boolean f_93622_;
     private int x;
     private int y;
     private Component message;
@@ -61,24 +59,13 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.message = message;
     }
 
+    /** render: draws nothing; the mod's screens paint buttons and sliders through WidgetPainter. */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (!f_93624_) {
-            return;
-        }
-        f_93622_ = inside(mouseX, mouseY);
-        m_87963_(graphics, mouseX, mouseY, partialTick);
     }
-
-    /** renderWidget: the widget's own look. */
-    protected abstract void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
     /** onClick */
     public void m_5716_(double mouseX, double mouseY) {
-    }
-
-    /** onRelease */
-    public void m_7691_(double mouseX, double mouseY) {
     }
 
     /** onDrag */
@@ -91,15 +78,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
             return false;
         }
         m_5716_(mouseX, mouseY);
-        return true;
-    }
-
-    @Override
-    public boolean m_6348_(double mouseX, double mouseY, int button) {
-        if (button != 0) {
-            return false;
-        }
-        m_7691_(mouseX, mouseY);
         return true;
     }
 
@@ -122,18 +100,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.focused = focused;
     }
 
-    @Override
+    /** isFocused */
     public boolean m_93696_() {
         return focused;
     }
 
     private boolean inside(double mouseX, double mouseY) {
         return mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[" + message.getString() + " at " + x + "," + y
-                + " " + f_93618_ + "x" + f_93619_ + (f_93623_ ? "" : " inactive") + "]";
     }
 }

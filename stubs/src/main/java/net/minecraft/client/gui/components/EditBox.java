@@ -31,21 +31,14 @@ public class EditBox extends AbstractWidget {
         this.font = font;
     }
 
-    /** setValue: cut to the maximum length, runs the responder. */
+    /** setValue: runs the responder. */
     public void m_94144_(String text) {
-        String next = text == null ? "" : text;
-        if (next.length() > maxLength) {
-            next = next.substring(0, maxLength);
-        }
-        change(next);
+        change(text);
     }
 
-    /** setMaxLength: a longer current text is cut. */
+    /** setMaxLength */
     public void m_94199_(int length) {
         this.maxLength = length;
-        if (value.length() > length) {
-            change(value.substring(0, length));
-        }
     }
 
     /** setResponder */
@@ -96,7 +89,7 @@ public class EditBox extends AbstractWidget {
     }
 
     @Override
-    protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         int x = m_252754_();
         int y = m_252907_();
         // Border (white when focused), black inside, then the text or the hint.

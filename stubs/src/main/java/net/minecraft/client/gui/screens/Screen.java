@@ -18,7 +18,7 @@ import net.minecraft.network.chat.Component;
 /**
  * A screen is opened through Minecraft.m_91152_, which calls init(minecraft, width, height): the
  * fields are set, the old widgets dropped and m_7856_ builds the new ones. Input goes to the
- * widgets as AbstractContainerEventHandler routes it; Escape closes the screen.
+ * widgets as AbstractContainerEventHandler routes it.
  */
 public abstract class Screen extends AbstractContainerEventHandler implements Renderable {
 
@@ -34,7 +34,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     /** height */
     public int f_96544_;
     private final List<GuiEventListener> children = new ArrayList<>();
-    private final List<Renderable> renderables = new ArrayList<>();
 
     protected Screen(Component title) {
         this.f_96539_ = title;
@@ -48,7 +47,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         this.f_96544_ = height;
         setFocused(null);
         children.clear();
-        renderables.clear();
         m_7856_();
     }
 
@@ -56,9 +54,8 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     protected void m_7856_() {
     }
 
-    /** addRenderableWidget: drawn by render and given input. */
+    /** addRenderableWidget: given input; the mod's screens draw it through WidgetPainter. */
     protected <T extends GuiEventListener & Renderable & NarratableEntry> T m_142416_(T widget) {
-        renderables.add(widget);
         children.add(widget);
         return widget;
     }
@@ -69,9 +66,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
             setFocused(null);
         }
         children.remove(widget);
-        if (widget instanceof Renderable r) {
-            renderables.remove(r);
-        }
     }
 
     /** children: every widget that gets input, in the order added. */
@@ -80,12 +74,9 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return children;
     }
 
-    /** render: draws the widgets; screens that draw more override it. */
+    /** render: draws nothing; the mod's screens override it. */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        for (Renderable r : new ArrayList<>(renderables)) {
-            r.m_88315_(graphics, mouseX, mouseY, partialTick);
-        }
     }
 
     /** renderBackground: the darkened backdrop over the whole window. */
@@ -93,20 +84,7 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010);
     }
 
-    /** onClose: back to no screen. */
+    /** onClose: the mod's screens override it to go back to their parent. */
     public void m_7379_() {
-        if (f_96541_ != null) {
-            f_96541_.m_91152_(null);
-        }
-    }
-
-    @Override
-    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // 256 Escape
-        if (keyCode == 256) {
-            m_7379_();
-            return true;
-        }
-        return super.m_7933_(keyCode, scanCode, modifiers);
     }
 }

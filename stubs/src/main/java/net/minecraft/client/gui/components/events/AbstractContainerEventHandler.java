@@ -16,7 +16,6 @@ public abstract class AbstractContainerEventHandler implements GuiEventListener 
     @Nullable
     private GuiEventListener focused;
     private boolean dragging;
-    private boolean selfFocused;
 
     /** children */
     public abstract List<? extends GuiEventListener> m_6702_();
@@ -82,11 +81,6 @@ public abstract class AbstractContainerEventHandler implements GuiEventListener 
     @Override
     public boolean m_5534_(char codePoint, int modifiers) {
         return focused != null && focused.m_5534_(codePoint, modifiers);
-    }
-
-    @Override
-    public void m_93692_(boolean focused) {
-        this.selfFocused = focused;
     }
 
     /** Host side: the first child under the pointer, or null. */

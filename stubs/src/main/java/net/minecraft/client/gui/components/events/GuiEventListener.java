@@ -42,9 +42,4 @@ public interface GuiEventListener {
     /** setFocused */
     default void m_93692_(boolean focused) {
     }
-
-    /** isFocused */
-    default boolean m_93696_() {
-        return false;
-    }
 }
