@@ -64,7 +64,7 @@ public final class Start {
     }
 
     private static void runServer(BufferedReader in) throws IOException {
-        MinecraftServer server = new MinecraftServer(GAME_DIR);
+        MinecraftServer server = new MinecraftServer();
         ServerLevel overworld = server.m_129783_();
         overworld.setDifficulty(Difficulty.NORMAL);
         loadMod();

@@ -38,8 +38,8 @@ public final class TestWorld implements AutoCloseable {
     public final ServerPlayer player;
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    private TestWorld(Path gameDir) {
-        server = new MinecraftServer(gameDir);
+    private TestWorld() {
+        server = new MinecraftServer();
         level = server.m_129783_();
         level.setDifficulty(Difficulty.NORMAL);
         int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0);
@@ -59,7 +59,7 @@ public final class TestWorld implements AutoCloseable {
             } else {
                 ConfigTracker.INSTANCE.reloadConfigs(ModConfig.Type.COMMON);
             }
-            return new TestWorld(Files.createTempDirectory("assaultforce-world"));
+            return new TestWorld();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -25,15 +25,7 @@ public class CommandDispatcher<S> {
     public static final SimpleCommandExceptionType TRAILING_DATA = new SimpleCommandExceptionType(
             new LiteralMessage("Expected whitespace to end one argument, but found trailing data"));
 
-    private final RootCommandNode<S> root;
-
-    public CommandDispatcher() {
-        this(new RootCommandNode<>());
-    }
-
-    public CommandDispatcher(RootCommandNode<S> root) {
-        this.root = root;
-    }
+    private final RootCommandNode<S> root = new RootCommandNode<>();
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -49,16 +41,14 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         reader.skipWhitespace();
-        List<CommandNode<S>> path = new ArrayList<>();
         Map<String, Object> arguments = new LinkedHashMap<>();
-        CommandNode<S> last = parse(root, reader, source, path, arguments);
-        CommandContext<S> context = new CommandContext<>(source, input, arguments, last.getCommand(), path);
-        return last.getCommand().run(context);
+        CommandNode<S> last = parse(root, reader, source, arguments);
+        return last.getCommand().run(new CommandContext<>(source, arguments));
     }
 
-    /** Returns the executable node the rest of the input leads to; fills path and arguments. */
-    private CommandNode<S> parse(CommandNode<S> node, StringReader reader, S source, List<CommandNode<S>> path,
-            Map<String, Object> arguments) throws CommandSyntaxException {
+    /** Returns the executable node the rest of the input leads to; fills arguments. */
+    private CommandNode<S> parse(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments)
+            throws CommandSyntaxException {
         if (!reader.canRead()) {
             if (node != root && node.getCommand() != null) {
                 return node;
@@ -73,7 +63,6 @@ public class CommandDispatcher<S> {
         int start = reader.getCursor();
         for (CommandNode<S> child : candidates) {
             Map<String, Object> args = new LinkedHashMap<>(arguments);
-            List<CommandNode<S>> childPath = new ArrayList<>(path);
             try {
                 if (child instanceof ArgumentCommandNode<S, ?> argument) {
                     Object value = argument.getType().parse(reader);
@@ -85,10 +74,7 @@ public class CommandDispatcher<S> {
                     throw TRAILING_DATA.createWithContext(reader);
                 }
                 reader.skipWhitespace();
-                childPath.add(child);
-                CommandNode<S> found = parse(child, reader, source, childPath, args);
-                path.clear();
-                path.addAll(childPath);
+                CommandNode<S> found = parse(child, reader, source, args);
                 arguments.clear();
                 arguments.putAll(args);
                 return found;
@@ -120,18 +106,5 @@ public class CommandDispatcher<S> {
             }
         }
         return out;
-    }
-
-    private void collectUsage(CommandNode<S> node, S source, boolean restricted, String prefix, List<String> out) {
-        if (restricted && !node.canUse(source)) {
-            return;
-        }
-        if (node != root && node.getCommand() != null) {
-            out.add(prefix);
-        }
-        for (CommandNode<S> child : node.getChildren()) {
-            String next = prefix.isEmpty() ? child.getUsageText() : prefix + " " + child.getUsageText();
-            collectUsage(child, source, restricted, next, out);
-        }
     }
 }

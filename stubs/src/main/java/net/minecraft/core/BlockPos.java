@@ -35,13 +35,11 @@ public class BlockPos extends Vec3i {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
 
-    @Override public BlockPos m_7494_() { return m_7918_(0, 1, 0); }
+    public BlockPos m_7494_() { return m_7918_(0, 1, 0); }
 
-    @Override public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
+    public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
 
-    @Override public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
-
-    @Override public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
+    public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
 
     /** relative(Direction) */
     public BlockPos m_121945_(Direction d) { return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }

@@ -25,9 +25,6 @@ public enum Direction {
         };
     }
 
-    /** getName */
-    public String m_122433_() { return name().toLowerCase(java.util.Locale.ROOT); }
-
     @Override
-    public String toString() { return m_122433_(); }
+    public String toString() { return name().toLowerCase(java.util.Locale.ROOT); }
 }

@@ -1,16 +1,11 @@
 // Stand-in for Minecraft: Holder, a registry entry wrapper.
 package net.minecraft.core;
 
-import java.util.function.Supplier;
-
 import net.minecraft.resources.ResourceKey;
 
-public interface Holder<T> extends Supplier<T> {
+public interface Holder<T> {
     /** value */
     T m_203334_();
-
-    @Override
-    default T get() { return m_203334_(); }
 
     /** A registered value with its key. */
     class Reference<T> implements Holder<T> {

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +14,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
@@ -54,16 +53,6 @@ public class Registry<T> implements Iterable<T> {
     public Optional<Holder.Reference<T>> m_213642_(RandomSource random) {
         if (ordered.isEmpty()) return Optional.empty();
         return Optional.of(ordered.get(random.m_188503_(ordered.size())));
-    }
-
-    /** Host: number of entries. */
-    public int size() { return ordered.size(); }
-
-    @Override
-    public Iterator<T> iterator() {
-        List<T> values = new ArrayList<>(ordered.size());
-        for (Holder.Reference<T> ref : ordered) values.add(ref.m_203334_());
-        return values.iterator();
     }
 
     @Override

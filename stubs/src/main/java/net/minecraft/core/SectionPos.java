@@ -1,9 +1,7 @@
-// Stand-in for Minecraft: SectionPos, a 16x16x16 section position.
+// Stand-in for Minecraft: SectionPos (block to section coordinates; a section is 16 blocks a side).
 package net.minecraft.core;
 
-public class SectionPos extends Vec3i {
-    SectionPos(int x, int y, int z) { super(x, y, z); }
-
+public class SectionPos {
     /** blockToSectionCoord */
     public static int m_123171_(int blockCoord) { return blockCoord >> 4; }
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft: Vec3i, an integer x/y/z triple.
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
+public class Vec3i {
     private final int x;
     private final int y;
     private final int z;
@@ -18,14 +18,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public int m_123343_() { return z; }
 
-    public Vec3i m_7494_() { return m_6630_(1); }
-
-    public Vec3i m_6630_(int n) { return new Vec3i(x, y + n, z); }
-
-    public Vec3i m_7495_() { return m_6625_(1); }
-
-    public Vec3i m_6625_(int n) { return new Vec3i(x, y - n, z); }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
@@ -33,13 +25,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     @Override
     public int hashCode() { return (y + z * 31) * 31 + x; }
-
-    @Override
-    public int compareTo(Vec3i o) {
-        if (y != o.y) return Integer.compare(y, o.y);
-        if (z != o.z) return Integer.compare(z, o.z);
-        return Integer.compare(x, o.x);
-    }
 
     @Override
     public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }

@@ -14,11 +14,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     @Override public int size() { return list.size(); }
 
-    @Override public Tag set(int index, Tag tag) { return list.set(index, tag); }
-
     @Override public void add(int index, Tag tag) { list.add(index, tag); }
-
-    @Override public Tag remove(int index) { return list.remove(index); }
 
     /** getCompound(index): the compound at index, or an empty one. */
     public CompoundTag m_128728_(int index) {

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Registry;
 
-public class ResourceKey<T> implements Comparable<ResourceKey<?>> {
+public class ResourceKey<T> {
     private static final ResourceLocation ROOT = new ResourceLocation("root");
     private static final Map<String, ResourceKey<?>> INTERNED = new ConcurrentHashMap<>();
 
@@ -39,10 +39,4 @@ public class ResourceKey<T> implements Comparable<ResourceKey<?>> {
 
     @Override
     public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
-
-    @Override
-    public int compareTo(ResourceKey<?> o) {
-        int c = registryName.compareTo(o.registryName);
-        return c != 0 ? c : location.compareTo(o.location);
-    }
 }

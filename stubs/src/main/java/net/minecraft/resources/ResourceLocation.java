@@ -3,7 +3,7 @@ package net.minecraft.resources;
 
 import javax.annotation.Nullable;
 
-public class ResourceLocation implements Comparable<ResourceLocation> {
+public class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -45,7 +45,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     /** tryParse: null when the text is not a valid id. */
     @Nullable
     public static ResourceLocation m_135820_(String id) {
-        if (id == null) return null;
         String[] parts = split(id);
         if (!validNamespace(parts[0]) || !validPath(parts[1])) return null;
         return new ResourceLocation(parts[0], parts[1]);
@@ -64,10 +63,4 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
-
-    @Override
-    public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
-    }
 }

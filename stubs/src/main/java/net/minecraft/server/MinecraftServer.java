@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: MinecraftServer, the overworld, nether and end plus the player list.
 package net.minecraft.server;
 
-import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,10 +17,9 @@ import net.minecraftforge.event.TickEvent;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList;
-    private int tickCount;
 
-    public MinecraftServer(Path gameDir) {
-        this.playerList = new PlayerList(this);
+    public MinecraftServer() {
+        this.playerList = new PlayerList();
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));
         levels.put(Level.f_46430_, new ServerLevel(this, Level.f_46430_));
@@ -42,10 +40,9 @@ public class MinecraftServer {
 
     /** Host: one server tick: ServerTickEvent START, every level ticks, then END. */
     public void tickServer() {
-        tickCount++;
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (ServerLevel level : levels.values()) level.tick();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
     /** Host: a player logs in to level at x, y, z. */

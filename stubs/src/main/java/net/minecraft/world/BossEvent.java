@@ -1,13 +1,8 @@
 // Stand-in for Minecraft: BossEvent, a boss bar's state.
 package net.minecraft.world;
 
-import net.minecraft.network.chat.Component;
-
 public abstract class BossEvent {
     private float progress = 1.0f;
-
-    public BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
-    }
 
     /** getProgress */
     public float m_142717_() { return progress; }

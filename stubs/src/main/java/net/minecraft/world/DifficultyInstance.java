@@ -1,8 +1,5 @@
-// Stand-in for Minecraft: DifficultyInstance, the local difficulty at a place and time.
+// Stand-in for Minecraft: DifficultyInstance, the local difficulty at a place and time (nothing reads it here).
 package net.minecraft.world;
 
 public class DifficultyInstance {
-    /** Plain: the local difficulty is just the level's difficulty (time and moon are not used). */
-    public DifficultyInstance(Difficulty base, long dayTime, long chunkInhabitedTime, float moonBrightness) {
-    }
 }

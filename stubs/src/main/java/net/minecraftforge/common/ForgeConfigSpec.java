@@ -4,7 +4,6 @@ package net.minecraftforge.common;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,13 +92,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             try {
                 f.load();
             } catch (ParsingException e) {
-                Path path = f.getNioPath();
-                LOGGER.warn("Config file {} could not be parsed ({}); backing it up and writing defaults", path, e.getMessage());
-                try {
-                    Files.copy(path, path.resolveSibling(path.getFileName() + ".bak"), StandardCopyOption.REPLACE_EXISTING);
-                } catch (IOException io) {
-                    LOGGER.warn("Could not back up {}", path, io);
-                }
+                LOGGER.warn("Config file {} could not be parsed ({}); writing defaults", f.getNioPath(), e.getMessage());
                 f.clear();
                 rewrite = true;
             }
@@ -197,13 +190,8 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return this;
         }
 
-        /** Translation key for config screens; unused here. */
         public Builder push(String path) {
-            return push(split(path));
-        }
-
-        public Builder push(List<String> path) {
-            currentPath.addAll(path);
+            currentPath.addAll(split(path));
             List<String> full = List.copyOf(currentPath);
             String comment = toFileComment(pendingComment);
             pendingComment.clear();
@@ -214,24 +202,17 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
 
         public Builder pop() {
-            return pop(1);
-        }
-
-        public Builder pop(int count) {
-            if (count > currentPath.size()) {
-                throw new IllegalArgumentException("Attempted to pop " + count + " elements when only "
-                        + currentPath.size() + " are pushed");
+            if (currentPath.isEmpty()) {
+                throw new IllegalArgumentException("Attempted to pop when no section is pushed");
             }
-            for (int i = 0; i < count; i++) {
-                currentPath.removeLast();
-            }
+            currentPath.removeLast();
             return this;
         }
 
         public <T> ConfigValue<T> define(String path, T defaultValue) {
             Objects.requireNonNull(defaultValue, "defaultValue");
             Class<?> kind = defaultValue.getClass();
-            return add(new ConfigValue<>(fullPath(split(path)), defaultValue, kind::isInstance, null));
+            return add(new ConfigValue<>(fullPath(split(path)), defaultValue, kind::isInstance));
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
@@ -252,7 +233,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(List<String> path,
                 List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return add(new ListValue<T>(fullPath(path), defaultValue, elementValidator, true));
+            return add(new ListValue<T>(fullPath(path), defaultValue, elementValidator));
         }
 
         public ForgeConfigSpec build() {
@@ -309,11 +290,10 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         @Nullable
         private volatile Object unloaded;
 
-        ConfigValue(List<String> path, T defaultValue, Predicate<Object> validator, @Nullable String comment) {
+        ConfigValue(List<String> path, T defaultValue, Predicate<Object> validator) {
             this.path = path;
             this.defaultValue = defaultValue;
             this.validator = validator;
-            this.comment = comment;
         }
 
         @Override
@@ -340,13 +320,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
                 unloaded = stored;
             }
             cached = null;
-        }
-
-        /** Writes the spec's file. */
-        public void save() {
-            if (spec != null) {
-                spec.save();
-            }
         }
 
         public void clearCache() {
@@ -384,7 +357,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(List<String> path, boolean defaultValue) {
-            super(path, defaultValue, o -> o instanceof Boolean, null);
+            super(path, defaultValue, o -> o instanceof Boolean);
         }
     }
 
@@ -393,7 +366,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         private final int max;
 
         IntValue(List<String> path, int defaultValue, int min, int max) {
-            super(path, defaultValue, o -> true, null);
+            super(path, defaultValue, o -> true);
             this.min = min;
             this.max = max;
         }
@@ -405,7 +378,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         @Override
         Object correct(@Nullable Object raw) {
-            if (raw instanceof Integer || raw instanceof Long || raw instanceof Short || raw instanceof Byte) {
+            if (raw instanceof Integer || raw instanceof Long) {
                 long v = ((Number) raw).longValue();
                 return (int) Math.max(min, Math.min(max, v));
             }
@@ -423,7 +396,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         private final double max;
 
         DoubleValue(List<String> path, double defaultValue, double min, double max) {
-            super(path, defaultValue, o -> true, null);
+            super(path, defaultValue, o -> true);
             this.min = min;
             this.max = max;
         }
@@ -451,7 +424,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         private final Class<T> enumClass;
 
         EnumValue(List<String> path, T defaultValue) {
-            super(path, defaultValue, o -> true, null);
+            super(path, defaultValue, o -> true);
             this.enumClass = defaultValue.getDeclaringClass();
         }
 
@@ -467,9 +440,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         @Override
         Object correct(@Nullable Object raw) {
-            if (raw instanceof Enum<?> e && enumClass.isInstance(e)) {
-                return e.name();
-            }
             if (raw instanceof String s) {
                 for (T constant : enumClass.getEnumConstants()) {
                     if (constant.name().equals(s)) {
@@ -499,13 +469,10 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     /** A list whose elements must each pass the validator; invalid elements are dropped on load. */
     static class ListValue<T> extends ConfigValue<List<? extends T>> {
         private final Predicate<Object> elementValidator;
-        private final boolean allowEmpty;
 
-        ListValue(List<String> path, List<? extends T> defaultValue, Predicate<Object> elementValidator,
-                boolean allowEmpty) {
-            super(path, List.copyOf(defaultValue), o -> true, null);
+        ListValue(List<String> path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
+            super(path, List.copyOf(defaultValue), o -> true);
             this.elementValidator = elementValidator;
-            this.allowEmpty = allowEmpty;
         }
 
         @Override
@@ -518,9 +485,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
                 if (element != null && elementValidator.test(element)) {
                     kept.add(element);
                 }
-            }
-            if (kept.isEmpty() && !allowEmpty) {
-                return new ArrayList<>(defaultValue);
             }
             return kept.size() == list.size() && list instanceof ArrayList<?> ? raw : kept;
         }

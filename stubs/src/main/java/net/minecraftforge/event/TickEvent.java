@@ -1,14 +1,9 @@
 // Stand-in for Forge: tick events, posted at the START and END of a tick.
 package net.minecraftforge.event;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class TickEvent extends Event {
-
-    public enum Type {
-        SERVER
-    }
 
     public enum Phase {
         START,
@@ -17,13 +12,13 @@ public class TickEvent extends Event {
 
     public final Phase phase;
 
-    public TickEvent(Type type, Phase phase) {
+    public TickEvent(Phase phase) {
         this.phase = phase;
     }
 
     public static class ServerTickEvent extends TickEvent {
-        public ServerTickEvent(Phase phase, MinecraftServer server) {
-            super(Type.SERVER, phase);
+        public ServerTickEvent(Phase phase) {
+            super(phase);
         }
     }
 }

@@ -54,16 +54,12 @@ public class ModLoadingContext {
         }
     }
 
-    /** Id of the mod being constructed: set by loadMod, else the nearest @Mod class on the call stack. */
+    /** Id of the mod being constructed (set by loadMod). */
     public String getActiveNamespace() {
-        String id = activeModId;
-        if (id != null) {
-            return id;
+        if (activeModId == null) {
+            throw new IllegalStateException("No mod is being loaded");
         }
-        Optional<String> fromStack = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE)
-                .walk(frames -> frames.map(f -> f.getDeclaringClass().getAnnotation(Mod.class))
-                        .filter(m -> m != null).map(Mod::value).findFirst());
-        return fromStack.orElseThrow(() -> new IllegalStateException("No mod is being loaded"));
+        return activeModId;
     }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: an integer argument with optional bounds.
+// Stand-in for Brigadier: an integer argument with bounds.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.LiteralMessage;
@@ -46,12 +46,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 
     @Override
     public String toString() {
-        if (minimum == Integer.MIN_VALUE && maximum == Integer.MAX_VALUE) {
-            return "integer()";
-        }
-        if (maximum == Integer.MAX_VALUE) {
-            return "integer(" + minimum + ")";
-        }
         return "integer(" + minimum + ", " + maximum + ")";
     }
 }

@@ -23,12 +23,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     /** Adds a child node (built now). */
     public T then(ArgumentBuilder<S, ?> argument) {
-        return then(argument.build());
-    }
-
-    public T then(CommandNode<S> node) {
-        Objects.requireNonNull(node, "node");
-        arguments.add(node);
+        arguments.add(argument.build());
         return getThis();
     }
 

@@ -13,11 +13,11 @@ public class CommandSyntaxException extends Exception {
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(CommandExceptionType type, Message message) {
-        this(type, message, null, -1);
+    public CommandSyntaxException(Message message) {
+        this(message, null, -1);
     }
 
-    public CommandSyntaxException(CommandExceptionType type, Message message, @Nullable String input, int cursor) {
+    public CommandSyntaxException(Message message, @Nullable String input, int cursor) {
         super(message.getString(), null, false, false);
         this.message = message;
         this.input = input;

@@ -24,9 +24,6 @@ public abstract class CommandNode<S> {
 
     public abstract String getName();
 
-    /** How the node appears in a usage line: the literal, or {@code <name>}. */
-    public abstract String getUsageText();
-
     @Nullable
     public Command<S> getCommand() {
         return command;

@@ -4,5 +4,5 @@ package net.minecraft.core.particles;
 public final class ParticleTypes {
     private ParticleTypes() {}
 
-    public static final SimpleParticleType f_123755_ = new SimpleParticleType("large_smoke", false);
+    public static final SimpleParticleType f_123755_ = new SimpleParticleType("large_smoke");
 }

@@ -1,11 +1,10 @@
 // Stand-in for Minecraft: SimpleParticleType, a particle type without options.
 package net.minecraft.core.particles;
 
-public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+public class SimpleParticleType implements ParticleOptions {
     private final String name;
 
-    SimpleParticleType(String name, boolean overrideLimiter) {
-        super(overrideLimiter);
+    SimpleParticleType(String name) {
         this.name = name;
     }
 

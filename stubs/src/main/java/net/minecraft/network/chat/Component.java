@@ -29,7 +29,7 @@ public interface Component extends Message, FormattedText {
 
     // translatable with arguments
     static MutableComponent m_237110_(String key, Object... args) {
-        return MutableComponent.ofTranslatable(key, null, args == null ? new Object[0] : args.clone());
+        return MutableComponent.ofTranslatable(key, null, args.clone());
     }
 
     // translatableWithFallback

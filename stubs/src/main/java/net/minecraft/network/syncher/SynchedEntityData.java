@@ -32,7 +32,7 @@ public class SynchedEntityData {
             id = parent;
         }
         NEXT_IDS.put(owner, id);
-        return new EntityDataAccessor<>(id, serializer);
+        return new EntityDataAccessor<>(id);
     }
 
     /** define: sets the initial value; a key may be defined once. */

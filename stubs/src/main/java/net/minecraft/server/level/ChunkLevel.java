@@ -10,9 +10,7 @@ public final class ChunkLevel {
     /** byStatus */
     public static int m_287154_(FullChunkStatus status) {
         return switch (status) {
-            case INACCESSIBLE -> FULL_LEVEL + 1;
             case FULL -> FULL_LEVEL;
-            case BLOCK_TICKING -> FULL_LEVEL - 1;
             case ENTITY_TICKING -> FULL_LEVEL - 2;
         };
     }

@@ -2,5 +2,5 @@
 package net.minecraft.server.level;
 
 public enum FullChunkStatus {
-    INACCESSIBLE, FULL, BLOCK_TICKING, ENTITY_TICKING
+    FULL, ENTITY_TICKING
 }

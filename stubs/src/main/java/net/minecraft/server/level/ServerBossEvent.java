@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: ServerBossEvent, a boss bar with its viewers and visibility.
+// Stand-in for Minecraft: ServerBossEvent, a boss bar with its viewers.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -18,11 +18,8 @@ public class ServerBossEvent extends BossEvent {
     private static final Map<ServerPlayer, Set<ServerBossEvent>> BARS_BY_PLAYER = new WeakHashMap<>();
 
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
-    private boolean visible = true;
 
-    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
-        super(name, color, overlay);
-    }
+    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {}
 
     /** Host: the bars the player has been added to (and not removed from), oldest first. */
     public static Collection<ServerBossEvent> barsOf(ServerPlayer player) {
@@ -68,6 +65,6 @@ public class ServerBossEvent extends BossEvent {
     /** getPlayers (unmodifiable) */
     public Collection<ServerPlayer> m_8324_() { return Collections.unmodifiableCollection(new ArrayList<>(players)); }
 
-    /** setVisible */
-    public void m_8321_(boolean visible) { this.visible = visible; }
+    /** setVisible (ignored: nothing here reads it) */
+    public void m_8321_(boolean visible) {}
 }

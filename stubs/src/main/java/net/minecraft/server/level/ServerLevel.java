@@ -17,10 +17,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
-public class ServerLevel extends Level implements WorldGenLevel {
+public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
@@ -29,14 +29,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
-        this.chunkSource = new ServerChunkCache(this);
+        this.chunkSource = new ServerChunkCache();
     }
 
-    /** Host: one game tick: time +1, tickets age, every entity ticks, removed entities leave. */
+    /** Host: one game tick: time +1, every entity ticks, removed entities leave. */
     public void tick() {
         gameTime++;
-        dayTime++;
-        chunkSource.tick();
         tickEntities();
     }
 
@@ -46,7 +44,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public MinecraftServer m_7654_() { return server; }
 
-    @Override
+    /** getChunkSource */
     public ServerChunkCache m_7726_() { return chunkSource; }
 
     /** getDataStorage */

@@ -21,8 +21,6 @@ public class ServerPlayer extends Player {
     private final List<Component> receivedMessages = new ArrayList<>();
     private ResourceKey<Level> respawnDimension = Level.f_46428_;
     @Nullable private BlockPos respawnPosition;
-    private float respawnAngle;
-    private boolean respawnForced;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
@@ -45,18 +43,13 @@ public class ServerPlayer extends Player {
         if (pos == null) {
             this.respawnDimension = Level.f_46428_;
             this.respawnPosition = null;
-            this.respawnAngle = 0.0F;
-            this.respawnForced = false;
         } else {
             this.respawnDimension = dimension;
             this.respawnPosition = pos;
-            this.respawnAngle = angle;
-            this.respawnForced = forced;
         }
     }
 
     /** sendSystemMessage: kept for the host to read. */
-    @Override
     public void m_213846_(Component message) { receivedMessages.add(message); }
 
     /** Host helper: every message this player was sent, oldest first. */

@@ -1,27 +1,19 @@
-// Stand-in for Minecraft: TicketType, a kind of chunk ticket with an optional lifespan.
+// Stand-in for Minecraft: TicketType, a kind of chunk ticket.
 package net.minecraft.server.level;
 
 import java.util.Comparator;
 
 public class TicketType<T> {
     private final String name;
-    private final long lifespan;
 
-    private TicketType(String name, Comparator<T> comparator, long lifespan) {
+    private TicketType(String name) {
         this.name = name;
-        this.lifespan = lifespan;
     }
 
-    /** create(name, comparator, lifespan ticks); 0 = never expires. */
+    /** create(name, comparator, lifespan ticks); only the name is kept. */
     public static <T> TicketType<T> m_9465_(String name, Comparator<T> comparator, int lifespan) {
-        return new TicketType<>(name, comparator, lifespan);
+        return new TicketType<>(name);
     }
-
-    /** Host: lifespan in ticks (0 = never expires). */
-    public long lifespan() { return lifespan; }
-
-    /** Host: the name. */
-    public String name() { return name; }
 
     @Override
     public String toString() { return name; }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft: MobEffectCategory.
 package net.minecraft.world.effect;
 
-public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }
+public enum MobEffectCategory { BENEFICIAL, HARMFUL }

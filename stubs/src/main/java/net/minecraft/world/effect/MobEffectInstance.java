@@ -3,7 +3,7 @@ package net.minecraft.world.effect;
 
 import it.unimi.dsi.fastutil.ints.Int2IntFunction;
 
-public class MobEffectInstance implements Comparable<MobEffectInstance> {
+public class MobEffectInstance {
     public static final int INFINITE_DURATION = -1;
 
     private final MobEffect effect;
@@ -78,13 +78,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         if (m_267577_()) return true;
         if (duration > 0) duration--;
         return duration > 0;
-    }
-
-    @Override
-    public int compareTo(MobEffectInstance o) {
-        if (ambient != o.ambient) return ambient ? 1 : -1;
-        int d = Integer.compare(o.duration == -1 ? Integer.MAX_VALUE : o.duration, duration == -1 ? Integer.MAX_VALUE : duration);
-        return d != 0 ? d : Integer.compare(effect.m_19484_(), o.effect.m_19484_());
     }
 
     @Override

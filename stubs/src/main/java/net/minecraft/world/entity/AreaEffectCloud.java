@@ -12,7 +12,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
-public class AreaEffectCloud extends Entity implements TraceableEntity {
+public class AreaEffectCloud extends Entity {
     private final List<MobEffectInstance> effects = new ArrayList<>();
     private final Map<Entity, Integer> victims = new HashMap<>();
     private float radius = 3.0F;
@@ -48,9 +48,6 @@ public class AreaEffectCloud extends Entity implements TraceableEntity {
     public void m_19716_(MobEffectInstance effect) { effects.add(effect); }
     /** setOwner */
     public void m_19718_(@Nullable LivingEntity owner) { this.owner = owner; }
-    @Override
-    @Nullable
-    public LivingEntity m_19749_() { return owner; }
 
     /** tick: after its wait time, every 5 ticks it affects living entities inside its radius. */
     @Override

@@ -7,7 +7,6 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.commands.CommandSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -15,15 +14,13 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.Nameable;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.extensions.IForgeEntity;
 
-public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
+public abstract class Entity {
     public enum RemovalReason { KILLED, DISCARDED }
 
     private static int nextId = 1;
@@ -50,7 +47,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     private CompoundTag persistentData;
     private Component customName;
     private boolean customNameVisible;
-    private boolean invulnerable;
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
 
@@ -77,7 +73,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     public SoundSource m_5720_() { return SoundSource.NEUTRAL; }
 
     /** Forge: per-entity NBT kept with the entity. */
-    @Override
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
@@ -115,7 +110,6 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
         }
     }
 
-    public float m_146908_() { return yRot; }
     public void m_146922_(float yRot) { this.yRot = yRot; }
     public float m_146909_() { return xRot; }
     public void m_146926_(float xRot) { this.xRot = xRot; }
@@ -188,22 +182,15 @@ public abstract class Entity implements Nameable, IForgeEntity, CommandSource {
     public void m_6074_() { m_142687_(RemovalReason.KILLED); }
     /** hurt: plain entities take no damage. */
     public boolean m_6469_(DamageSource source, float amount) { return false; }
-    public boolean m_20147_() { return invulnerable; }
-    public boolean m_5833_() { return false; }
 
     // ---- names ----
     public void m_6593_(@Nullable Component name) { this.customName = name; }
-    @Nullable
-    public Component m_7770_() { return customName; }
     public boolean m_8077_() { return customName != null; }
     public void m_20340_(boolean visible) { this.customNameVisible = visible; }
     public boolean m_20151_() { return customNameVisible; }
     protected Component typeName() { return Component.m_237115_(type.m_20675_()); }
     /** getName */
     public Component m_7755_() { return customName != null ? customName : typeName(); }
-    /** sendSystemMessage: entities ignore messages; ServerPlayer keeps them. */
-    @Override
-    public void m_213846_(Component message) {}
 
     // ---- riding ----
     public boolean m_7998_(Entity vehicle, boolean force) {

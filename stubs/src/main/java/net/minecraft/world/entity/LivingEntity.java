@@ -37,8 +37,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final EnumMap<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private boolean jumping;
-    @Nullable private LivingEntity lastHurtByMob;
-    private int lastHurtByMobTimestamp;
     @Nullable private BlockPos sleepingPos;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -54,8 +52,6 @@ public abstract class LivingEntity extends Entity {
         map.define(Attributes.f_22276_, 20.0D);
         map.define(Attributes.f_22279_, 0.7D);
         map.define(Attributes.f_22284_, 0.0D);
-        map.define(Attributes.f_22285_, 0.0D);
-        map.define(Attributes.f_22278_, 0.0D);
     }
 
     private void onAttributeChanged(AttributeInstance instance) {
@@ -86,14 +82,11 @@ public abstract class LivingEntity extends Entity {
     /** hurt: LivingHurtEvent (cancel, amount), subtract, then death at 0 (totem of undying saves). */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_213877_() || dead || health <= 0.0F || m_20147_()) return false;
+        if (m_213877_() || dead || health <= 0.0F) return false;
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         float dealt = event.getAmount();
         if (dealt <= 0.0F) return false;
-        if (source.m_7639_() instanceof LivingEntity attacker && attacker != this) {
-            m_6703_(attacker);
-        }
         m_21153_(health - dealt);
         if (health <= 0.0F && !checkTotemDeathProtection()) {
             m_6667_(source);
@@ -121,7 +114,7 @@ public abstract class LivingEntity extends Entity {
     /** die: posts LivingDeathEvent (canceled: stays alive at 1 health), then drops; the body lies 20 ticks. */
     public void m_6667_(DamageSource source) {
         if (m_213877_() || dead) return;
-        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) {
             if (health <= 0.0F) health = 1.0F;
             return;
         }
@@ -145,21 +138,13 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_6074_() { m_6469_(new DamageSource("genericKill", null, null), Float.MAX_VALUE); }
 
-    public void m_6703_(@Nullable LivingEntity attacker) {
-        this.lastHurtByMob = attacker;
-        this.lastHurtByMobTimestamp = f_19797_;
-    }
-
     // ---- effects ----
     /** isAffectedByPotions */
     public boolean m_5801_() { return true; }
-    /** canBeAffected */
-    public boolean m_7301_(MobEffectInstance instance) { return true; }
     public boolean m_7292_(MobEffectInstance instance) { return m_147207_(instance, null); }
 
     /** addEffect with a source: MobEffectEvent.Applicable DENY refuses; else adds or strengthens. */
     public boolean m_147207_(MobEffectInstance instance, @Nullable Entity source) {
-        if (!m_7301_(instance)) return false;
         MobEffectEvent.Applicable event = new MobEffectEvent.Applicable(this, instance);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResult() == Event.Result.DENY) return false;
@@ -216,7 +201,6 @@ public abstract class LivingEntity extends Entity {
 
     /** onClimbable: feet inside a climbable block. */
     public boolean m_6147_() {
-        if (m_5833_()) return false;
         return m_9236_().m_8055_(m_20183_()).m_204336_(BlockTags.f_13082_);
     }
 

@@ -13,7 +13,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.JumpControl;
 import net.minecraft.world.entity.ai.control.LookControl;
-import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
@@ -31,20 +30,16 @@ public abstract class Mob extends LivingEntity {
     /** targetSelector */
     public final GoalSelector f_21346_ = new GoalSelector();
     protected LookControl f_21365_;
-    protected MoveControl f_21342_;
     protected JumpControl f_21343_;
     protected PathNavigation f_21344_;
     @Nullable private LivingEntity target;
     private boolean persistenceRequired;
-    private BlockPos restrictCenter = new BlockPos(0, 0, 0);
-    private float restrictRadius = -1.0F;
     private final EnumMap<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
         for (EquipmentSlot slot : EquipmentSlot.values()) dropChances.put(slot, 0.085F);
         this.f_21365_ = new LookControl(this);
-        this.f_21342_ = new MoveControl(this);
         this.f_21343_ = new JumpControl(this);
         this.f_21344_ = m_6037_(level);
         m_8099_();
@@ -54,7 +49,6 @@ public abstract class Mob extends LivingEntity {
     protected void defineAttributes(AttributeMap map) {
         super.defineAttributes(map);
         map.define(Attributes.f_22277_, 16.0D);
-        map.define(Attributes.f_22282_, 0.0D);
     }
 
     /** registerGoals */
@@ -79,14 +73,9 @@ public abstract class Mob extends LivingEntity {
         this.target = event.getNewTarget();
     }
 
-    /** getMaxFallDistance: how far the mob's pathing accepts to drop. */
-    public int m_6056_() { return 3; }
-
     // ---- restriction ----
-    public void m_21446_(BlockPos center, int radius) {
-        this.restrictCenter = center;
-        this.restrictRadius = radius;
-    }
+    /** restrictTo (ignored: nothing here reads it) */
+    public void m_21446_(BlockPos center, int radius) {}
 
     // ---- persistence ----
     public void m_21530_() { this.persistenceRequired = true; }
@@ -131,7 +120,6 @@ public abstract class Mob extends LivingEntity {
         f_21346_.m_25373_();
         f_21345_.m_25373_();
         f_21344_.tick();
-        f_21342_.tick();
         f_21365_.tick();
         f_21343_.tick();
         if (target != null && (!target.m_6084_() || target.m_213877_())) {

@@ -4,8 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.world.level.block.Block;
 
 public class BlockItem extends Item {
-    public BlockItem(Block block, Properties properties) {
-        super(properties);
+    public BlockItem(Block block) {
         Block.BY_BLOCK.put(block, this);
     }
 

@@ -19,8 +19,6 @@ public final class ItemStack {
     private int count;
     @Nullable
     private CompoundTag tag;
-    @Nullable
-    private Component customName;
 
     public ItemStack(ItemLike item) { this(item, 1); }
 
@@ -70,9 +68,8 @@ public final class ItemStack {
         t.m_128365_("Enchantments", list);
     }
 
-    /** setHoverName: a custom name (null clears it); its text is also kept under display.Name. */
+    /** setHoverName: the name's text is kept under display.Name (null clears it). */
     public ItemStack m_41714_(@Nullable Component name) {
-        this.customName = name;
         CompoundTag display = m_41784_().m_128469_("display");
         if (name == null) display.m_128473_("Name");
         else display.m_128359_("Name", name.getString());
@@ -86,7 +83,6 @@ public final class ItemStack {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
         if (tag != null) copy.tag = tag.m_6426_();
-        copy.customName = customName;
         return copy;
     }
 

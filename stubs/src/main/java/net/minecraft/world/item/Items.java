@@ -9,19 +9,18 @@ import net.minecraft.world.level.block.Blocks;
 public final class Items {
     private Items() {}
 
-    public static final Item f_41852_ = reg("air", new Item(new Item.Properties()));
-    public static final Item f_42412_ = reg("arrow", new Item(new Item.Properties()));
-    public static final Item f_42717_ = reg("crossbow", new Item(new Item.Properties().m_41503_(465)));
-    public static final Item f_42383_ = reg("iron_sword", new Item(new Item.Properties().m_41503_(250)));
-    public static final Item f_42386_ = reg("iron_axe", new Item(new Item.Properties().m_41503_(250)));
-    public static final Item f_42468_ = reg("iron_helmet", new Item(new Item.Properties().m_41503_(165)));
-    public static final Item f_42469_ = reg("iron_chestplate", new Item(new Item.Properties().m_41503_(240)));
-    public static final Item f_42470_ = reg("iron_leggings", new Item(new Item.Properties().m_41503_(225)));
-    public static final Item f_42471_ = reg("iron_boots", new Item(new Item.Properties().m_41503_(195)));
-    public static final Item f_42736_ = reg("splash_potion", new Item(new Item.Properties().m_41487_(1)));
-    public static final Item f_42739_ = reg("lingering_potion", new Item(new Item.Properties().m_41487_(1)));
-    public static final Item f_42747_ = reg("totem_of_undying", new Item(new Item.Properties().m_41487_(1)));
-    public static final Item f_42660_ = reg("white_banner", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_41852_ = reg("air", new Item());
+    public static final Item f_42717_ = reg("crossbow", new Item());
+    public static final Item f_42383_ = reg("iron_sword", new Item());
+    public static final Item f_42386_ = reg("iron_axe", new Item());
+    public static final Item f_42468_ = reg("iron_helmet", new Item());
+    public static final Item f_42469_ = reg("iron_chestplate", new Item());
+    public static final Item f_42470_ = reg("iron_leggings", new Item());
+    public static final Item f_42471_ = reg("iron_boots", new Item());
+    public static final Item f_42736_ = reg("splash_potion", new Item());
+    public static final Item f_42739_ = reg("lingering_potion", new Item());
+    public static final Item f_42747_ = reg("totem_of_undying", new Item());
+    public static final Item f_42660_ = reg("white_banner", new Item());
 
     static {
         // Block items of the blocks that have one (reached through Block.asItem).
@@ -45,6 +44,6 @@ public final class Items {
     }
 
     private static void block(String id, Block block) {
-        reg(id, new BlockItem(block, new Item.Properties()));
+        reg(id, new BlockItem(block));
     }
 }

@@ -30,7 +30,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
-public abstract class Level implements LevelAccessor, AutoCloseable {
+public abstract class Level implements LevelAccessor {
     private static final ResourceKey<Registry<Level>> DIMENSION_REGISTRY = ResourceKey.m_135788_(new ResourceLocation("dimension"));
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(DIMENSION_REGISTRY, new ResourceLocation("overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(DIMENSION_REGISTRY, new ResourceLocation("the_nether"));
@@ -48,7 +48,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final Map<Long, Integer> columnTop = new HashMap<>();
     private final Map<UUID, Entity> entities = new LinkedHashMap<>();
     protected long gameTime;
-    protected long dayTime;
     private Difficulty difficulty = Difficulty.NORMAL;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -67,11 +66,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     /** getGameTime */
     public long m_46467_() { return gameTime; }
 
-    /** Host: sets the game time (and day time). */
-    public void setGameTime(long time) {
-        this.gameTime = time;
-        this.dayTime = time;
-    }
+    /** Host: sets the game time. */
+    public void setGameTime(long time) { this.gameTime = time; }
 
     @Override
     public RandomSource m_213780_() { return random; }
@@ -83,7 +79,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
 
     @Override
-    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(difficulty, dayTime, 0L, 0.5f); }
+    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(); }
 
     /** getSharedSpawnPos */
     public BlockPos m_220360_() { return new BlockPos(0, GROUND_Y + 1, 0); }
@@ -198,7 +194,4 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     /** playSound(player, x, y, z, sound, source, volume, pitch) */
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-
-    @Override
-    public void close() {}
 }

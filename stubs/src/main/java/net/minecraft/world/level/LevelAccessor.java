@@ -8,12 +8,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.level.chunk.ChunkSource;
 
 public interface LevelAccessor extends LevelReader, LevelWriter, EntityGetter {
-    /** getChunkSource */
-    ChunkSource m_7726_();
-
     /** getCurrentDifficultyAt */
     DifficultyInstance m_6436_(BlockPos pos);
 

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft: ServerLevelAccessor, a level view that knows its ServerLevel.
+// Stand-in for Minecraft: ServerLevelAccessor, the level view spawn set-up gets.
 package net.minecraft.world.level;
-
-import net.minecraft.server.level.ServerLevel;
 
 public interface ServerLevelAccessor extends LevelAccessor {
 }

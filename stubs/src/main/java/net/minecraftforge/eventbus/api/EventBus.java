@@ -1,11 +1,9 @@
-// Stand-in for Forge EventBus: a plain synchronous bus (priority order, then registration order).
+// Stand-in for Forge EventBus: a plain synchronous bus (listeners in registration order).
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -14,29 +12,22 @@ import net.jodah.typetools.TypeResolver;
 
 public class EventBus implements IEventBus {
 
-    private record Listener(Object owner, Class<?> eventType, EventPriority priority, boolean receiveCanceled,
-            long order, Consumer<Event> action) {
+    private record Listener(Class<?> eventType, Consumer<Event> action) {
     }
-
-    private static final Comparator<Listener> ORDER =
-            Comparator.comparing(Listener::priority).thenComparingLong(Listener::order);
 
     private final String name;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
-    private long nextOrder;
 
     public EventBus(String name) {
         this.name = name;
     }
 
     @Override
-    public synchronized void register(Object target) {
-        boolean statics = target instanceof Class<?>;
-        Class<?> type = statics ? (Class<?>) target : target.getClass();
+    public void register(Object target) {
+        Class<?> type = (Class<?>) target;
         int found = 0;
         for (Method method : type.getMethods()) {
-            SubscribeEvent sub = method.getAnnotation(SubscribeEvent.class);
-            if (sub == null || Modifier.isStatic(method.getModifiers()) != statics) {
+            if (method.getAnnotation(SubscribeEvent.class) == null || !Modifier.isStatic(method.getModifiers())) {
                 continue;
             }
             Class<?>[] params = method.getParameterTypes();
@@ -44,19 +35,17 @@ public class EventBus implements IEventBus {
                 throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent but does not take exactly one Event");
             }
             method.trySetAccessible();
-            Object receiver = statics ? null : target;
-            add(target, params[0], sub.priority(), sub.receiveCanceled(), event -> invoke(method, receiver, event));
+            listeners.add(new Listener(params[0], event -> invoke(method, event)));
             found++;
         }
         if (found == 0) {
-            throw new IllegalArgumentException(type.getName() + " has no " + (statics ? "static" : "instance")
-                    + " @SubscribeEvent methods; nothing registered");
+            throw new IllegalArgumentException(type.getName() + " has no static @SubscribeEvent methods; nothing registered");
         }
     }
 
-    private static void invoke(Method method, Object receiver, Event event) {
+    private static void invoke(Method method, Event event) {
         try {
-            method.invoke(receiver, event);
+            method.invoke(null, event);
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException re) {
@@ -72,47 +61,21 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        addListener(EventPriority.NORMAL, false, consumer);
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Consumer<T> consumer) {
+    public <T extends Event> void addListener(Consumer<T> consumer) {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
         if (type == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(type)) {
-            throw new IllegalStateException("Cannot read the event type of listener " + consumer
-                    + "; use addListener(priority, receiveCanceled, eventType, consumer)");
+            throw new IllegalStateException("Cannot read the event type of listener " + consumer);
         }
-        addListener(priority, receiveCanceled, (Class<T>) type, consumer);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType,
-            Consumer<T> consumer) {
-        add(consumer, eventType, priority, receiveCanceled, event -> consumer.accept((T) event));
-    }
-
-    private synchronized void add(Object owner, Class<?> eventType, EventPriority priority, boolean receiveCanceled,
-            Consumer<Event> action) {
-        listeners.add(new Listener(owner, eventType, priority, receiveCanceled, nextOrder++, action));
+        listeners.add(new Listener(type, event -> consumer.accept((T) event)));
     }
 
     @Override
     public boolean post(Event event) {
-        List<Listener> matching = new ArrayList<>();
         for (Listener l : listeners) {
-            if (l.eventType().isInstance(event)) {
-                matching.add(l);
+            if (l.eventType().isInstance(event) && !event.isCanceled()) {
+                l.action().accept(event);
             }
-        }
-        matching.sort(ORDER);
-        for (Listener l : matching) {
-            if (event.isCanceled() && !l.receiveCanceled()) {
-                continue;
-            }
-            l.action().accept(event);
         }
         return event.isCancelable() && event.isCanceled();
     }

@@ -5,15 +5,11 @@ import java.util.function.Consumer;
 
 public interface IEventBus {
 
-    /** A Class registers its static @SubscribeEvent methods; any other object its instance ones. */
+    /** A Class registers its static @SubscribeEvent methods. */
     void register(Object target);
 
     /** Event type read from the consumer's type argument (method reference or lambda). */
     <T extends Event> void addListener(Consumer<T> consumer);
-
-    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Consumer<T> consumer);
-
-    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer);
 
     /** Delivers the event to every matching listener; returns true when it ends up canceled. */
     boolean post(Event event);

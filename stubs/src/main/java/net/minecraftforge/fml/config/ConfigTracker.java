@@ -40,17 +40,13 @@ public class ConfigTracker {
         for (ModConfig config : configs(type)) {
             Path file = configDir.resolve(config.getFileName());
             config.getSpec().loadFile(file);
-            config.setFullPath(file);
             ModLoadingContext.get().getModEventBus(config.getModId()).post(new ModConfigEvent.Loading(config));
         }
     }
 
-    /** Re-reads every loaded config of the type from its file and posts ModConfigEvent.Reloading. Host helper. */
+    /** Re-reads every config of the type from its file and posts ModConfigEvent.Reloading. Host helper. */
     public void reloadConfigs(ModConfig.Type type) {
         for (ModConfig config : configs(type)) {
-            if (config.getFullPath() == null) {
-                continue;
-            }
             config.getSpec().afterReload();
             ModLoadingContext.get().getModEventBus(config.getModId()).post(new ModConfigEvent.Reloading(config));
         }

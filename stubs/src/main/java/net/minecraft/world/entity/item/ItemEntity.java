@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack stack = ItemStack.f_41583_;
-    private int pickupDelay;
     private int age;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
@@ -28,13 +27,9 @@ public class ItemEntity extends Entity {
     @Override
     protected Component typeName() { return Component.m_237113_(stack.m_41720_().toString()); }
 
-    /** setDefaultPickUpDelay */
-    public void m_32060_() { this.pickupDelay = 10; }
-
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (pickupDelay > 0) pickupDelay--;
         if (!m_20096_()) moveByVelocity(0.04D, 0.98D);
         if (++age >= 6000) m_146870_();
     }

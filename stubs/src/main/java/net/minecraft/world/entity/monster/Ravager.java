@@ -18,9 +18,7 @@ public class Ravager extends Raider {
         super.defineAttributes(map);
         map.define(Attributes.f_22276_, 100.0D);
         map.define(Attributes.f_22279_, 0.3D);
-        map.define(Attributes.f_22278_, 0.75D);
         map.define(Attributes.f_22281_, 12.0D);
-        map.define(Attributes.f_22282_, 1.5D);
         map.define(Attributes.f_22277_, 32.0D);
     }
 

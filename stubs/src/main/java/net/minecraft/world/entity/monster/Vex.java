@@ -7,7 +7,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.TraceableEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
@@ -18,9 +17,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
-public class Vex extends Monster implements TraceableEntity {
+public class Vex extends Monster {
     @Nullable private Mob owner;
-    @Nullable private net.minecraft.core.BlockPos boundOrigin;
     private boolean hasLimitedLife;
     private int limitedLifeTicks;
 
@@ -47,14 +45,13 @@ public class Vex extends Monster implements TraceableEntity {
     protected PathNavigation m_6037_(Level level) { return new FlyingPathNavigation(this, level); }
 
     /** getOwner */
-    @Override
     @Nullable
     public Mob m_19749_() { return owner; }
     /** setOwner */
     public void m_33994_(@Nullable Mob owner) { this.owner = owner; }
 
-    /** setBoundOrigin: the point the vex stays around. */
-    public void m_34033_(@Nullable net.minecraft.core.BlockPos pos) { this.boundOrigin = pos; }
+    /** setBoundOrigin (ignored: nothing here reads it) */
+    public void m_34033_(@Nullable net.minecraft.core.BlockPos pos) {}
 
     /** setLimitedLife: after these ticks the vex starts taking 1 damage a tick. */
     public void m_33987_(int ticks) {

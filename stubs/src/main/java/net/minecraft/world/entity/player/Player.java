@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     private final String name;
-    private boolean spectator;
 
     protected Player(Level level, String name) {
         super(EntityType.f_20532_, level);
@@ -23,15 +22,10 @@ public abstract class Player extends LivingEntity {
         map.define(Attributes.f_22276_, 20.0D);
         map.define(Attributes.f_22279_, 0.1D);
         map.define(Attributes.f_22281_, 1.0D);
-        map.define(Attributes.f_22283_, 4.0D);
-        map.define(Attributes.f_22286_, 0.0D);
     }
 
     @Override
     public Component m_7755_() { return Component.m_237113_(name); }
-
-    @Override
-    public boolean m_5833_() { return spectator; }
 
     /** A dead player stays in the level until respawned. */
     @Override

@@ -7,12 +7,11 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.TraceableEntity;
 import net.minecraft.world.entity.monster.AbstractIllager;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.level.Level;
 
-public class EvokerFangs extends Entity implements TraceableEntity {
+public class EvokerFangs extends Entity {
     public static final float DAMAGE = 6.0F;
 
     private int warmupDelayTicks;
@@ -32,7 +31,6 @@ public class EvokerFangs extends Entity implements TraceableEntity {
     public void m_36938_(@Nullable LivingEntity owner) { this.owner = owner; }
 
     /** getOwner */
-    @Override
     @Nullable
     public LivingEntity m_19749_() { return owner; }
 

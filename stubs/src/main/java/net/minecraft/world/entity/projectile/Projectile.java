@@ -6,12 +6,11 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.TraceableEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-public abstract class Projectile extends Entity implements TraceableEntity {
+public abstract class Projectile extends Entity {
     @Nullable private Entity cachedOwner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
@@ -22,7 +21,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
     }
 
     /** getOwner */
-    @Override
     @Nullable
     public Entity m_19749_() { return cachedOwner; }
 

@@ -7,7 +7,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public abstract class ThrowableItemProjectile extends ThrowableProjectile implements ItemSupplier {
+public abstract class ThrowableItemProjectile extends ThrowableProjectile {
     private ItemStack item = ItemStack.f_41583_;
 
     protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, Level level) { super(type, level); }
@@ -27,6 +27,5 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
     protected abstract Item m_7881_();
 
     /** getItem: the stored stack, or one of the default item. */
-    @Override
     public ItemStack m_7846_() { return item.m_41619_() ? new ItemStack(m_7881_()) : item; }
 }

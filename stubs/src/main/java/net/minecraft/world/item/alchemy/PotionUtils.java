@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -32,8 +30,7 @@ public final class PotionUtils {
         if (tag == null || !tag.m_128425_(TAG_CUSTOM_POTION_EFFECTS, Tag.TAG_LIST)) return out;
         ListTag list = tag.m_128437_(TAG_CUSTOM_POTION_EFFECTS, Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
-            MobEffectInstance inst = load(list.m_128728_(i));
-            if (inst != null) out.add(inst);
+            out.add(load(list.m_128728_(i)));
         }
         return out;
     }
@@ -62,13 +59,9 @@ public final class PotionUtils {
         return t;
     }
 
-    @Nullable
     private static MobEffectInstance load(CompoundTag t) {
         MobEffect effect = BuiltInRegistries.f_256974_.m_7745_(ResourceLocation.m_135820_(t.m_128461_("id")));
-        if (effect == null) return null;
-        boolean visible = !t.m_128441_("visible") || t.m_128471_("visible");
-        boolean icon = t.m_128441_("show_icon") ? t.m_128471_("show_icon") : visible;
         return new MobEffectInstance(effect, t.m_128451_("duration"), t.m_128451_("amplifier"),
-                t.m_128471_("ambient"), visible, icon);
+                t.m_128471_("ambient"), t.m_128471_("visible"), t.m_128471_("show_icon"));
     }
 }

@@ -14,7 +14,6 @@ import net.minecraft.world.level.saveddata.SavedData;
 public class DimensionDataStorage {
     private final Map<String, SavedData> cache = new HashMap<>();
     private final Map<String, CompoundTag> disk = new HashMap<>();
-    private final Map<String, Function<CompoundTag, ? extends SavedData>> loaders = new HashMap<>();
 
     /** computeIfAbsent: the loaded data, else the saved tag loaded through loader, else factory's new data. */
     public <T extends SavedData> T m_164861_(Function<CompoundTag, T> loader, Supplier<T> factory, String name) {
@@ -29,7 +28,6 @@ public class DimensionDataStorage {
     @Nullable
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T m_164858_(Function<CompoundTag, T> loader, String name) {
-        loaders.put(name, loader);
         SavedData data = cache.get(name);
         if (data == null && disk.containsKey(name)) {
             data = loader.apply(disk.get(name).m_6426_());

@@ -5,7 +5,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.eventbus.api.HasResult;
 
 public class MobEffectEvent extends LivingEvent {
     @Nullable
@@ -22,15 +21,9 @@ public class MobEffectEvent extends LivingEvent {
     }
 
     /** Asks whether an effect may be applied: DENY refuses it, DEFAULT leaves it to the entity. */
-    @HasResult
     public static class Applicable extends MobEffectEvent {
         public Applicable(LivingEntity entity, MobEffectInstance effectInstance) {
             super(entity, effectInstance);
-        }
-
-        @Override
-        public MobEffectInstance getEffectInstance() {
-            return super.getEffectInstance();
         }
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Forge: a mod config was loaded, reloaded or unloaded (posted on the mod bus).
+// Stand-in for Forge: a mod config was loaded or reloaded (posted on the mod bus).
 package net.minecraftforge.fml.event.config;
 
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.event.IModBusEvent;
 
-public class ModConfigEvent extends Event implements IModBusEvent {
+public class ModConfigEvent extends Event {
     private final ModConfig config;
 
     public ModConfigEvent(ModConfig config) {

@@ -2,9 +2,7 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
 
@@ -12,7 +10,6 @@ public class AttributeInstance {
     private final Attribute attribute;
     private double baseValue;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final Set<UUID> permanent = new LinkedHashSet<>();
     private final Consumer<AttributeInstance> onChange;
 
     public AttributeInstance(Attribute attribute, Consumer<AttributeInstance> onChange) {
@@ -40,21 +37,15 @@ public class AttributeInstance {
         changed();
     }
 
-    /** addPermanentModifier: as transient, and kept when saved. */
-    public void m_22125_(AttributeModifier modifier) {
-        m_22118_(modifier);
-        permanent.add(modifier.m_22209_());
-    }
+    /** addPermanentModifier: as transient (nothing is saved here). */
+    public void m_22125_(AttributeModifier modifier) { m_22118_(modifier); }
 
     /** removeModifier(UUID) */
     public void m_22120_(UUID id) {
-        if (modifiers.remove(id) != null) {
-            permanent.remove(id);
-            changed();
-        }
+        if (modifiers.remove(id) != null) changed();
     }
 
-    /** getValue: base + additions, then x(1 + sum of MULTIPLY_BASE), then x(1 + each MULTIPLY_TOTAL). */
+    /** getValue: base + additions, then x(1 + sum of MULTIPLY_BASE). */
     public double m_22135_() {
         double base = baseValue;
         for (AttributeModifier m : modifiers.values()) {
@@ -64,13 +55,8 @@ public class AttributeInstance {
         for (AttributeModifier m : modifiers.values()) {
             if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) value += base * m.m_22218_();
         }
-        for (AttributeModifier m : modifiers.values()) {
-            if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0D + m.m_22218_();
-        }
         return attribute.m_6740_(value);
     }
 
-    private void changed() {
-        if (onChange != null) onChange.accept(this);
-    }
+    private void changed() { onChange.accept(this); }
 }

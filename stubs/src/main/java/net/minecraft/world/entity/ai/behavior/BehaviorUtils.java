@@ -19,7 +19,6 @@ public class BehaviorUtils {
         double len = Math.sqrt(dx * dx + dy * dy + dz * dz);
         if (len < 1.0E-7D) len = 1.0D;
         item.m_20334_(dx / len * 0.3D, dy / len * 0.3D, dz / len * 0.3D);
-        item.m_32060_();
         thrower.m_9236_().m_7967_(item);
     }
 }

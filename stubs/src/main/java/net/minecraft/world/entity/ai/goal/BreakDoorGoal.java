@@ -7,10 +7,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Mob;
 
 public class BreakDoorGoal extends Goal {
-    public BreakDoorGoal(Mob mob, Predicate<Difficulty> validDifficulties) { this(mob, 240, validDifficulties); }
-
-    public BreakDoorGoal(Mob mob, int doorBreakTime, Predicate<Difficulty> validDifficulties) {
-    }
+    public BreakDoorGoal(Mob mob, Predicate<Difficulty> validDifficulties) {}
 
     @Override
     public boolean m_8036_() { return false; }

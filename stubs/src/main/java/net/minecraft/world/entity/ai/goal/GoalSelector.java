@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +13,6 @@ import java.util.function.Predicate;
 public class GoalSelector {
     private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
     private final Map<Goal.Flag, WrappedGoal> lockedFlags = new EnumMap<>(Goal.Flag.class);
-    private final EnumSet<Goal.Flag> disabledFlags = EnumSet.noneOf(Goal.Flag.class);
 
     public GoalSelector() {}
 
@@ -41,14 +39,14 @@ public class GoalSelector {
     /** tick: stop goals that cannot continue, start usable goals by priority, tick running goals. */
     public void m_25373_() {
         for (WrappedGoal w : new ArrayList<>(availableGoals)) {
-            if (w.m_7620_() && (usesDisabled(w) || !w.m_8045_())) w.m_8041_();
+            if (w.m_7620_() && !w.m_8045_()) w.m_8041_();
         }
         lockedFlags.values().removeIf(w -> !w.m_7620_() || !availableGoals.contains(w));
 
         List<WrappedGoal> byPriority = new ArrayList<>(availableGoals);
         byPriority.sort(Comparator.comparingInt(WrappedGoal::m_26012_));
         for (WrappedGoal w : byPriority) {
-            if (w.m_7620_() || !availableGoals.contains(w) || usesDisabled(w)) continue;
+            if (w.m_7620_() || !availableGoals.contains(w)) continue;
             if (!flagsFreeFor(w) || !w.m_8036_()) continue;
             for (Goal.Flag flag : w.m_7684_()) {
                 WrappedGoal holder = lockedFlags.get(flag);
@@ -61,13 +59,6 @@ public class GoalSelector {
         for (WrappedGoal w : new ArrayList<>(availableGoals)) {
             if (w.m_7620_() && availableGoals.contains(w)) w.m_8037_();
         }
-    }
-
-    private boolean usesDisabled(WrappedGoal w) {
-        for (Goal.Flag flag : w.m_7684_()) {
-            if (disabledFlags.contains(flag)) return true;
-        }
-        return false;
     }
 
     private boolean flagsFreeFor(WrappedGoal w) {

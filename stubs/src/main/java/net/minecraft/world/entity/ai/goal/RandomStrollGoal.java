@@ -6,9 +6,7 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.PathfinderMob;
 
 public class RandomStrollGoal extends Goal {
-    public RandomStrollGoal(PathfinderMob mob, double speedModifier) { this(mob, speedModifier, 120); }
-
-    public RandomStrollGoal(PathfinderMob mob, double speedModifier, int interval) {
+    public RandomStrollGoal(PathfinderMob mob, double speedModifier) {
         m_7021_(EnumSet.of(Flag.MOVE));
     }
 

@@ -7,10 +7,6 @@ import net.minecraft.world.entity.monster.RangedAttackMob;
 
 public class RangedAttackGoal extends Goal {
     public RangedAttackGoal(RangedAttackMob mob, double speedModifier, int attackInterval, float attackRadius) {
-        this(mob, speedModifier, attackInterval, attackInterval, attackRadius);
-    }
-
-    public RangedAttackGoal(RangedAttackMob mob, double speedModifier, int intervalMin, int intervalMax, float attackRadius) {
         m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 

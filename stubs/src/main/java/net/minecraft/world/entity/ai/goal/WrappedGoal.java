@@ -34,9 +34,7 @@ public class WrappedGoal extends Goal {
         goal.m_8041_();
     }
 
-    @Override public boolean m_183429_() { return goal.m_183429_(); }
     @Override public void m_8037_() { goal.m_8037_(); }
-    @Override public void m_7021_(EnumSet<Flag> flags) { goal.m_7021_(flags); }
     @Override public EnumSet<Flag> m_7684_() { return goal.m_7684_(); }
 
     /** isRunning */

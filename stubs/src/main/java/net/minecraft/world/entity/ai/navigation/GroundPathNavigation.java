@@ -6,18 +6,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public class GroundPathNavigation extends PathNavigation {
-    private boolean canOpenDoors;
-    private boolean canPassDoors = true;
-    private boolean canWalkOverFences;
-
     public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
 
-    /** setCanOpenDoors */
-    public void m_26477_(boolean value) { this.canOpenDoors = value; }
-    /** setCanPassDoors */
-    public void m_148214_(boolean value) { this.canPassDoors = value; }
-    /** setCanWalkOverFences */
-    public void m_255224_(boolean value) { this.canWalkOverFences = value; }
+    /** setCanOpenDoors, setCanPassDoors, setCanWalkOverFences (ignored: nothing here reads them) */
+    public void m_26477_(boolean value) {}
+    public void m_148214_(boolean value) {}
+    public void m_255224_(boolean value) {}
 
     @Override
     protected boolean step(Mob mover, double x, double y, double z, double step) {

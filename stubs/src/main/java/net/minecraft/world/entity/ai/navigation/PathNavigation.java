@@ -16,7 +16,6 @@ public abstract class PathNavigation {
     private boolean everSet;
     private double targetX, targetY, targetZ;
     private double speedModifier;
-    private boolean canFloat;
 
     protected PathNavigation(Mob mob, Level level) {
         this.f_26494_ = mob;
@@ -48,8 +47,8 @@ public abstract class PathNavigation {
     /** getTargetPos: destination of the current or last path; null if none was ever set. */
     @Nullable
     public BlockPos m_26567_() { return everSet ? BlockPos.m_274561_(targetX, targetY, targetZ) : null; }
-    /** setCanFloat */
-    public void m_7008_(boolean canFloat) { this.canFloat = canFloat; }
+    /** setCanFloat (ignored: nothing here reads it) */
+    public void m_7008_(boolean canFloat) {}
 
     /** tick: one straight step toward the goal (speed modifier x movement speed); done once reached.
      *  A mob riding another mob steers its mount, which walks at its own movement speed. */

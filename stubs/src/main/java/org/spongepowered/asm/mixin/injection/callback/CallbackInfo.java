@@ -2,19 +2,6 @@
 package org.spongepowered.asm.mixin.injection.callback;
 
 public class CallbackInfo {
-    private final String name;
-    private final boolean cancellable;
-    private boolean cancelled;
-
-    public CallbackInfo(String name, boolean cancellable) {
-        this.name = name;
-        this.cancellable = cancellable;
-    }
-
-    public void cancel() {
-        if (!cancellable) {
-            throw new IllegalStateException("Callback for " + name + " is not cancellable");
-        }
-        cancelled = true;
-    }
+    /** Nothing weaves here, so no handler runs and this does nothing. */
+    public void cancel() {}
 }

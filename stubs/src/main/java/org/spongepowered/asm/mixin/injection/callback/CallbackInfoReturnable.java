@@ -4,16 +4,6 @@ package org.spongepowered.asm.mixin.injection.callback;
 import javax.annotation.Nullable;
 
 public class CallbackInfoReturnable<R> extends CallbackInfo {
-    @Nullable
-    private R returnValue;
-
-    public CallbackInfoReturnable(String name, boolean cancellable) {
-        super(name, cancellable);
-    }
-
-    /** Sets the value the target method returns and cancels the rest of it. */
-    public void setReturnValue(@Nullable R value) {
-        cancel();
-        this.returnValue = value;
-    }
+    /** Nothing weaves here, so no handler runs and this does nothing. */
+    public void setReturnValue(@Nullable R value) {}
 }

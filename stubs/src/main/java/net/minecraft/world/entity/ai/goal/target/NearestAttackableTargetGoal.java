@@ -18,7 +18,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
         this.targetType = targetType;
     }
 
-    /** canUse: the mob has no target and a living, non-spectator one is within follow range. */
+    /** canUse: the mob has no target and a living one is within follow range. */
     @Override
     public boolean m_8036_() {
         if (mob.m_5448_() != null) return false;
@@ -39,7 +39,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     @Override
     public void m_8056_() { mob.m_6710_(target); }
 
-    /** canContinueToUse: lets go once its target dies, turns spectator, leaves follow range or is replaced. */
+    /** canContinueToUse: lets go once its target dies, leaves follow range or is replaced. */
     @Override
     public boolean m_8045_() { return target != null && mob.m_5448_() == target && valid(target); }
 
@@ -51,6 +51,6 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
 
     private boolean valid(LivingEntity e) {
         double range = mob.m_21133_(Attributes.f_22277_);
-        return e.m_6084_() && !e.m_5833_() && mob.m_20280_(e) <= range * range;
+        return e.m_6084_() && mob.m_20280_(e) <= range * range;
     }
 }

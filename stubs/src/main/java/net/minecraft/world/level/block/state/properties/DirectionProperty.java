@@ -6,7 +6,7 @@ import java.util.List;
 import net.minecraft.core.Direction;
 
 public class DirectionProperty extends EnumProperty<Direction> {
-    protected DirectionProperty(String name, List<Direction> values) { super(name, Direction.class, values); }
+    protected DirectionProperty(String name, List<Direction> values) { super(name, values); }
 
     /** Host factory. */
     public static DirectionProperty of(String name, Direction... values) {

@@ -7,8 +7,8 @@ import java.util.List;
 public class EnumProperty<T extends Enum<T>> extends Property<T> {
     private final List<T> values;
 
-    protected EnumProperty(String name, Class<T> valueClass, Collection<T> values) {
-        super(name, valueClass);
+    protected EnumProperty(String name, Collection<T> values) {
+        super(name);
         this.values = List.copyOf(values);
     }
 

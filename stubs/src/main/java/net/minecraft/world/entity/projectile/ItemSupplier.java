@@ -1,9 +1,0 @@
-// Stand-in for Minecraft: ItemSupplier (projectiles that show an item).
-package net.minecraft.world.entity.projectile;
-
-import net.minecraft.world.item.ItemStack;
-
-public interface ItemSupplier {
-    /** getItem */
-    ItemStack m_7846_();
-}
