@@ -81,10 +81,11 @@ public class ApproachGoal extends Goal {
         if (dist >= Config.APPROACH_GIVE_UP_DIST.get()) {
             return false;
         }
-        // The same check is used to decide whether to continue. A hostile member stops this goal
-        // once within 12 blocks; a non-hostile one stops within 28.
+        // The same check is used to decide whether to continue. A hostile member within 12 blocks
+        // goes on only while the height gap lets the tick set the player as target; a non-hostile
+        // one stops within 28.
         return hostile
-                ? dist > ENGAGE_DISTANCE
+                ? dist > ENGAGE_DISTANCE || Math.abs(mob.m_20186_() - p.m_20186_()) <= ENGAGE_Y_DELTA
                 : dist > WATCH_DISTANCE;
     }
 

@@ -7,6 +7,7 @@ import com.brivabex.assaultforce.raid.rewards.VictoryGift;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -150,7 +151,9 @@ public final class AssaultManager {
     /** 停服时任何遗留成员都还在世界里；按成员标记扫出来清干净。 */
     private void purgeLeftoverMembers() {
         int count = 0;
-        for (Entity e : level.m_8583_()) {
+        List<Entity> entities = new ArrayList<>();
+        level.m_8583_().forEach(entities::add);
+        for (Entity e : entities) {
             if (MemberData.isMember(e)) {
                 e.m_146870_();
                 count++;

@@ -182,9 +182,11 @@ public final class UnitFactory {
      *  without death animation or drops. */
     public static int discardWaveGuards(ServerLevel level, int waveId) {
         int removed = 0;
-        // Discarding while iterating entities relies on discard marking the entity as removed
-        // rather than changing the collection at once.
-        for (Entity entity : level.m_8583_()) {
+        // Discarding takes the entity out of the level's collection at once, so the loop runs over
+        // a copy of it.
+        List<Entity> entities = new ArrayList<>();
+        level.m_8583_().forEach(entities::add);
+        for (Entity entity : entities) {
             if (MemberData.isSummonedGuard(entity)
                     && MemberData.waveId(entity) == waveId) {
                 entity.m_146870_();
@@ -197,7 +199,9 @@ public final class UnitFactory {
     /** Discards every summoned guard regardless of wave. */
     public static int discardAllGuards(ServerLevel level) {
         int removed = 0;
-        for (Entity entity : level.m_8583_()) {
+        List<Entity> entities = new ArrayList<>();
+        level.m_8583_().forEach(entities::add);
+        for (Entity entity : entities) {
             if (MemberData.isSummonedGuard(entity)) {
                 entity.m_146870_();
                 removed++;

@@ -5,6 +5,7 @@ import com.brivabex.assaultforce.Config;
 import com.brivabex.assaultforce.spawn.SafeSpawner;
 import com.brivabex.assaultforce.spawn.SpawnGuard;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -134,8 +135,11 @@ public final class VexSpawner {
     public static int discardWaveVexes(ServerLevel level, int waveId) {
         int removed = 0;
         // Wave cleanup skips free vexes, so they outlive the wave that spawned them and are
-        // removed only by discardAll.
-        for (Entity entity : level.m_8583_()) {
+        // removed only by discardAll. Discarding changes the level's collection at once, so the
+        // loop runs over a copy of it.
+        List<Entity> entities = new ArrayList<>();
+        level.m_8583_().forEach(entities::add);
+        for (Entity entity : entities) {
             if (entity instanceof Vex vex
                     && MemberData.isMember(vex) && !MemberData.isFreeVex(vex)
                     && MemberData.waveId(vex) == waveId) {
@@ -149,7 +153,9 @@ public final class VexSpawner {
     /** 清掉场上所有成员恼鬼（含独立恼鬼） */
     public static int discardAll(ServerLevel level) {
         int removed = 0;
-        for (Entity entity : level.m_8583_()) {
+        List<Entity> entities = new ArrayList<>();
+        level.m_8583_().forEach(entities::add);
+        for (Entity entity : entities) {
             if (entity instanceof Vex vex && MemberData.isMember(vex)) {
                 vex.m_146870_();
                 removed++;

@@ -357,7 +357,7 @@ public final class Wave implements BlockRecorder {
     }
 
     private void trySpawn(PendingMember pm, @Nullable Player focus) {
-        if (focus == null) return; // 没有焦点玩家就不刷
+        if (focus == null) { pending.addFirst(pm); return; } // 没有焦点玩家就不刷，放回队首等下次
         SpawnEntry entry = pm.member().entry();
         double mobWidth = entry.type() == EntityType.f_20518_ ? 1.0 : 0.35;
         int[] range = SpawnGuard.waveRing(level, focus);

@@ -84,15 +84,15 @@ public class AssaultCommandsScreen extends Screen {
         int copyX = this.panelX + this.panelW - 8 - btnW * 2 - 4;
         this.listTop = this.panelY + 18;
         this.listBottom = this.panelY + this.panelH - 6;
+        // init runs again on every resize, after the screen's widgets were cleared.
+        this.copyButtons.clear();
+        this.transcribeButtons.clear();
 
         for (int i = 0; i < COMMANDS.size(); i++) {
             final Cmd cmd = COMMANDS.get(i);
             int y = this.listTop + i * ROW_H + 1;
-            // Buttons are made only for rows that fit in the list area at scroll 0. Rows below
-            // that get no buttons.
-            if (y + btnH > this.listBottom) {
-                break;
-            }
+            // Every row gets its buttons; placeRowButtons moves them with the scroll and hides
+            // those of rows not wholly inside the list area.
             Button copy = Button.m_253074_(Component.m_237115_("assaultforce.gui.commands.copy"),
                             b -> this.doCopy(cmd))
                     .m_252987_(copyX, y, btnW, btnH).m_253136_();
@@ -108,6 +108,7 @@ public class AssaultCommandsScreen extends Screen {
             this.transcribeButtons.add(transcribe);
             this.m_142416_(transcribe);
         }
+        placeRowButtons();
 
         // 返回按钮
         this.m_142416_(Button.m_253074_(Component.m_237115_("assaultforce.gui.button.back"), b -> this.m_7379_())
@@ -155,7 +156,20 @@ public class AssaultCommandsScreen extends Screen {
         // Each wheel notch moves two rows, which is 26 pixels. The scroll is clamped so the last
         // row can reach listBottom but never go past it.
         this.scroll = Mth.m_14045_(this.scroll - (int) (delta * ROW_H * 2), 0, max);
+        placeRowButtons();
         return true;
+    }
+
+    /** Puts each row's buttons beside the row at the current scroll, shown only while they fit in the list area. */
+    private void placeRowButtons() {
+        for (int i = 0; i < this.copyButtons.size(); i++) {
+            int y = this.listTop + i * ROW_H + 1 - this.scroll;
+            boolean shown = y >= this.listTop && y + this.copyButtons.get(i).m_93694_() <= this.listBottom;
+            for (Button b : List.of(this.copyButtons.get(i), this.transcribeButtons.get(i))) {
+                b.m_253211_(y);
+                b.f_93624_ = shown;
+            }
+        }
     }
 
     @Override

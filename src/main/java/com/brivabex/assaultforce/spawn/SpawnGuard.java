@@ -128,7 +128,7 @@ public final class SpawnGuard {
         Set<Long> visited = new HashSet<>();
         int chunks = 0;
         for (Vec3 center : centers) {
-            chunks += escortOne(level, focus, center, visited, cap);
+            chunks += escortOne(level, focus, center, visited, cap - chunks);
             // The cap is checked only between lanes and columns, so the returned count can
             // overshoot it by up to one column's nine chunks.
             if (chunks >= cap) break;

@@ -35,9 +35,7 @@ class MovementGoalsTest {
             Raider watcher = unit(w, EntityType.f_20493_, 1, false, 0.5, 40.5);
             hostile.f_21346_.m_262460_(g -> true); // without the host's target goal only the approach moves it
             w.tick(100);
-            // Its engage branch (setTarget within 12) is never reached: the goal stops at 12 first.
-            double h = hostile.m_20270_(w.player);
-            assertTrue(h > 10 && h <= 12.5, "a hostile member closes to 12 blocks: " + h);
+            assertEquals(w.player, hostile.m_5448_(), "a hostile member closes to 12 blocks and engages");
             assertNull(watcher.m_5448_());
             double d = watcher.m_20270_(w.player);
             assertTrue(d > 26 && d <= 28.5, "a non-hostile member follows to 28 blocks: " + d);

@@ -90,6 +90,21 @@ class WaveTest {
     }
 
     @Test
+    void pendingMembersWaitWhileNoFocusPlayerIsOnline() {
+        try (TestWorld w = TestWorld.start()) {
+            Wave wave = AssaultCycleTest.spawn(w, AssaultManagers.peek(w.level), 2);
+            int pending = wave.pendingCount();
+            assertTrue(pending > 0);
+            w.server.removePlayer(w.player);
+            w.tick(20);
+            assertEquals(pending, wave.pendingCount(), "kept while the focus player is away");
+            w.server.addPlayer(w.level, "Back", 0.5, 64, 0.5);
+            w.tick(20);
+            assertEquals(wave.totalCount(), wave.spawnedCount());
+        }
+    }
+
+    @Test
     void membersKilledRightAfterLandingLetTheWaveClear() {
         try (TestWorld w = TestWorld.start()) {
             AssaultManager m = AssaultManagers.peek(w.level);

@@ -154,6 +154,12 @@ public class ConfigScreenTest {
             assertInstanceOf(AssaultCommandsScreen.class, mc.screen);
             assertTrue(mc.render(40, 53).stream().anyMatch(op -> op.startsWith("tooltip \"Show the phase, tier")));
 
+            mc.scroll(100, 100, -1); // to the bottom: the buttons move with their rows
+            click(mc, "Copy");
+            assertEquals("/assault wave next", mc.getClipboard(), "the first row wholly in view");
+            mc.click(300, 185);
+            assertEquals("/assault t6reward", mc.getClipboard(), "the last row");
+
             click(mc, "Back");
             assertSame(config, mc.screen);
         }

@@ -53,4 +53,10 @@ public class MinecraftServer {
         playerList.add(player);
         return player;
     }
+
+    /** Host: a player logs off, leaving the player list and its level. */
+    public void removePlayer(ServerPlayer player) {
+        playerList.remove(player);
+        player.m_146870_();
+    }
 }

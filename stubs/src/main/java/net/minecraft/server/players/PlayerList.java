@@ -21,4 +21,7 @@ public class PlayerList {
 
     /** Host: a player joins. */
     public void add(ServerPlayer player) { if (!players.contains(player)) players.add(player); }
+
+    /** Host: a player logs off. */
+    public void remove(ServerPlayer player) { players.remove(player); }
 }
