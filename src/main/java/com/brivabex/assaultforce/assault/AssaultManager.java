@@ -471,9 +471,11 @@ public final class AssaultManager {
         double jumpSq = jumpThreshold * jumpThreshold;
         // Copy taken so the iteration is independent of changes to the player list.
         for (ServerPlayer p : new ArrayList<>(level.m_6907_())) {
-            // Records every player's position each tick, including non-focus ones, so a new focus
-            // has a baseline; entries for departed players are never removed.
-            Vec3 lastPos = lastPositions.put(p.m_20148_(), p.m_20182_());
+            // Records every living player's position each tick, including non-focus ones, so a new
+            // focus has a baseline; a dead player's entry is dropped, and entries for departed
+            // players are never removed.
+            Vec3 lastPos = p.m_6084_() ? lastPositions.put(p.m_20148_(), p.m_20182_())
+                    : lastPositions.remove(p.m_20148_());
             // A first sighting has no baseline, and dead players are skipped so respawn moves do
             // not count as jumps.
             if (lastPos == null || !p.m_6084_()) {

@@ -217,7 +217,7 @@ public class AssaultCommandsScreen extends Screen {
         // 悬停在指令行上时显示说明
         int hoverIndex = (mouseY - this.listTop + this.scroll) / ROW_H;
         if (mouseY >= this.listTop && mouseY < this.listBottom && hoverIndex >= 0 && hoverIndex < COMMANDS.size()
-                && mouseX < this.panelX + this.panelW - 8 - copyW - 8) {
+                && mouseX >= this.panelX + 4 && mouseX < this.panelX + this.panelW - 8 - copyW - 8) {
             graphics.m_280557_(this.f_96547_, Component.m_237115_(COMMANDS.get(hoverIndex).descKey()), mouseX,
                     mouseY);
         }

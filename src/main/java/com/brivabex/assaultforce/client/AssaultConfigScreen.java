@@ -202,9 +202,8 @@ public class AssaultConfigScreen extends Screen {
         // then shows the "more hidden" hint.
         int bottomLimit = buttonsY - 3;
         for (ConfigEntry e : this.selected.entries()) {
-            // The check uses only fieldH, so a tier entry's extra 9 px label row can still end up
-            // inside that 3 px margin.
-            if (cy + this.fieldH > bottomLimit) {
+            // A tier entry's sliders sit under its 9 px label row, so that row counts too.
+            if (cy + this.fieldH + (e instanceof ConfigEntry.TierEntry ? 9 : 0) > bottomLimit) {
                 break;
             }
             this.shownEntries.add(e);
@@ -226,7 +225,7 @@ public class AssaultConfigScreen extends Screen {
             for (ConfigEntry e : section.entries()) {
                 needed += h + FIELD_GAP;
                 if (e instanceof ConfigEntry.TierEntry) {
-                    // This must match the extra 9 px that buildField adds under a tier entry.
+                    // This must match the extra 9 px that buildField adds for a tier entry's label.
                     needed += 9; // tier label row
                 }
             }
@@ -289,7 +288,7 @@ public class AssaultConfigScreen extends Screen {
             // count other than six changes how the row fills.
             for (int i = 1; i <= ConfigEntry.TierEntry.tiers(); i++) {
                 int tierIdx = i;
-                IntSlider slider = new IntSlider(x + (sw + gap) * (i - 1), y, sw, this.fieldH,
+                IntSlider slider = new IntSlider(x + (sw + gap) * (i - 1), y + 9, sw, this.fieldH,
                         Component.m_237113_("T" + i), 0, 400, tier.get(tierIdx), v -> {
                             tier.set(tierIdx, v);
                             markDirty();
@@ -297,7 +296,8 @@ public class AssaultConfigScreen extends Screen {
                 this.fieldWidgets.add(slider);
                 m_142416_(slider);
             }
-            // 9 px is left below the sliders; this is the same 9 px counted in chooseFieldHeight.
+            // The sliders sit 9 px down, under the tier label that renderRightLabels draws at y;
+            // this is the same 9 px counted in chooseFieldHeight.
             return y + this.fieldH + 9;
         }
         // Entry types without a widget, such as list and string entries, still reserve a row;

@@ -94,12 +94,12 @@ public final class SpawnGuard {
         return pushRingOutside(level, focus, (Integer) Config.SPAWN_MIN_DIST.get(), (Integer) Config.SPAWN_MAX_DIST.get());
     }
 
-    /** {@code configMin} is the unpushed band minimum; true if the push rule
-     *  would move it outward. */
-    public static boolean ringPushed(ServerLevel level, @Nullable Player focus, int configMin) {
-        // Probes with a one-block band so only the minimum decides; true whenever the minimum
-        // would move outward.
-        int[] pushed = pushRingOutside(level, focus, configMin, configMin + 1);
+    /** {@code configMin} and {@code configMax} are the unpushed band; true if the push rule
+     *  would move its minimum outward. */
+    public static boolean ringPushed(ServerLevel level, @Nullable Player focus, int configMin, int configMax) {
+        // Probes with the configured band, whose maximum decides whether the ring is left
+        // untouched; true whenever the minimum would move outward.
+        int[] pushed = pushRingOutside(level, focus, configMin, configMax);
         return pushed[0] > configMin;
     }
 
@@ -110,7 +110,7 @@ public final class SpawnGuard {
      */
     public static double regroupDistance(ServerLevel level, @Nullable Player focus, int configMin, int configMax) {
         double configured = (Integer) Config.REGROUP_MAX_DISTANCE.get();
-        return enabled() && ringPushed(level, focus, configMin)
+        return enabled() && ringPushed(level, focus, configMin, configMax)
                 ? Math.max(configured, pushRingOutside(level, focus, configMin, configMax)[1] * 2.0)
                 : configured;
     }

@@ -127,6 +127,11 @@ public class ConfigScreenTest {
                 assertEquals(interval, Config.GIFT_INTERVAL_SECONDS.get());
                 assertTrue(texts(mc).containsAll(List.of("Victory gifts: OFF", "Reloaded from the config file")));
 
+                click(mc, "roster"); // a tier entry's label sits above its six sliders
+                List<String> ops = mc.render(-1, -1);
+                assertTrue(ops.contains("text \"Pillagers per tier\" at 170,38 #FFA0C8E0")
+                        && ops.stream().anyMatch(op -> op.endsWith(" at 170,47 size 38x12 from 0,66")), ops.toString());
+
                 click(mc, "Done");
                 assertNull(mc.screen);
             } finally {

@@ -90,6 +90,9 @@ class SpawnRulesTest {
             Config.SPAWN_PROTECTION_RADIUS.set(200);
             w.player.m_9158_(Level.f_46428_, null, 0f, false, false);
             assertEquals(454.0, SpawnGuard.regroupDistance(w.level, w.player, 48, 64));
+            // Past radius + min but within radius + max the ring is still pushed (offset 250: 451..467).
+            w.player.m_6021_(250.5, 64, 0.5);
+            assertEquals(934.0, SpawnGuard.regroupDistance(w.level, w.player, 48, 64));
         }
     }
 }
