@@ -120,17 +120,17 @@ public class EvokerFangsGoal extends Goal {
      */
     private void castRings(float angle, double minY, double maxY) {
         for (int i = 0; i < INNER_COUNT; i++) {
-            float a = angle + i * (float) (Math.PI * 2.0 / INNER_COUNT);
-            spawnFang(evoker.m_20185_() + Math.cos(a) * INNER_RADIUS,
-                    evoker.m_20189_() + Math.sin(a) * INNER_RADIUS,
-                    minY, maxY, a, 0);
+            float fangAngle = angle + i * (float) (Math.PI * 2.0 / INNER_COUNT);
+            spawnFang(evoker.m_20185_() + Math.cos(fangAngle) * INNER_RADIUS,
+                    evoker.m_20189_() + Math.sin(fangAngle) * INNER_RADIUS,
+                    minY, maxY, fangAngle, 0);
         }
         for (int i = 0; i < OUTER_COUNT; i++) {
             // Half a step of offset puts each outer fang in a gap of the inner ring.
-            float a = angle + (i + 0.5F) * (float) (Math.PI * 2.0 / OUTER_COUNT);
-            spawnFang(evoker.m_20185_() + Math.cos(a) * OUTER_RADIUS,
-                    evoker.m_20189_() + Math.sin(a) * OUTER_RADIUS,
-                    minY, maxY, a, OUTER_WARMUP);
+            float fangAngle = angle + (i + 0.5F) * (float) (Math.PI * 2.0 / OUTER_COUNT);
+            spawnFang(evoker.m_20185_() + Math.cos(fangAngle) * OUTER_RADIUS,
+                    evoker.m_20189_() + Math.sin(fangAngle) * OUTER_RADIUS,
+                    minY, maxY, fangAngle, OUTER_WARMUP);
         }
     }
 

@@ -81,11 +81,11 @@ public final class AssaultManager {
         if (!booted) {
             bootstrap(now);
         }
-        Player focusForPos = resolveFocusPlayer();
-        if (focusForPos != null) {
-            anchor = focusForPos.m_20182_();
+        Player focus = resolveFocusPlayer();
+        if (focus != null) {
+            anchor = focus.m_20182_();
         }
-        detectPlayerTeleports(focusForPos);
+        detectPlayerTeleports(focus);
         handleDifficultySwitch(now);
         advanceSchedule(now);
         if (wave != null) {
@@ -367,20 +367,19 @@ public final class AssaultManager {
         if (!Config.MID_TIER_REWARD_ENABLED.get()) {
             return;
         }
-        int level;
+        int heroLevel;
         int seconds;
         // Tiers 1 to 3 use the mid settings; 4 and 5 use the high ones, as tier 6 goes to
         // enterGuerrillaPhase instead.
         if (clearedTier <= 3) {
-            level = Config.MID_TIER_HERO_LEVEL.get();
+            heroLevel = Config.MID_TIER_HERO_LEVEL.get();
             seconds = Config.MID_TIER_HERO_SECONDS.get();
         } else {
-            level = Config.HIGH_TIER_HERO_LEVEL.get();
+            heroLevel = Config.HIGH_TIER_HERO_LEVEL.get();
             seconds = Config.HIGH_TIER_HERO_SECONDS.get();
         }
         if (focusPlayer() instanceof ServerPlayer fp) {
-            // this.level is needed because the local int level shadows the field.
-            HeroReward.grant(this.level, fp, level, seconds);
+            HeroReward.grant(level, fp, heroLevel, seconds);
         }
     }
 
@@ -623,10 +622,10 @@ public final class AssaultManager {
 
     public int liveMemberCount() {
         // 游击存活成员加主波存活成员。
-        int gc = guerrilla.aliveMemberCount();
+        int alive = guerrilla.aliveMemberCount();
         if (wave != null) {
-            gc += wave.aliveCount();
+            alive += wave.aliveCount();
         }
-        return gc;
+        return alive;
     }
 }

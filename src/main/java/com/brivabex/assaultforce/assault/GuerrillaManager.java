@@ -49,8 +49,8 @@ public final class GuerrillaManager {
         private final UUID[] ids; // 0=劫掠者 1=卫道士
         private final Vec3 center;
         private boolean alive = true;
-        private Squad(UUID a, UUID b, Vec3 center) {
-            this.ids = new UUID[]{a, b};
+        private Squad(UUID pillagerId, UUID vindicatorId, Vec3 center) {
+            this.ids = new UUID[]{pillagerId, vindicatorId};
             this.center = center;
         }
     }
@@ -136,10 +136,10 @@ public final class GuerrillaManager {
         int min = Config.GUERRILLA_SPAWN_MIN_DIST.get();
         int max = Config.GUERRILLA_SPAWN_MAX_DIST.get();
         // 由 SpawnGuard 调整刷点环的上下限
-        int[] mr = SpawnGuard.pushRingOutside(level, player, min, max);
+        int[] ring = SpawnGuard.pushRingOutside(level, player, min, max);
         // The ring bounds are replaced by whatever SpawnGuard returns; later code assumes index 0
         // is the minimum and index 1 the maximum.
-        min = mr[0]; max = mr[1];
+        min = ring[0]; max = ring[1];
         Vec3 spot = SafeSpawner.findFarSpot(level, player, level.m_213780_(),
                 min,
                 max,
@@ -180,7 +180,7 @@ public final class GuerrillaManager {
         // Half-width 0.35 gives a 0.7 × 2.0 test box, roughly one humanoid mob; a candidate needs
         // an empty box and an empty collision shape at its block.
         double half = 0.35;
-        for (Direction2 d : Direction2.CANDIDATES) {
+        for (SideOffset d : SideOffset.CANDIDATES) {
             Vec3 candidate = spot.m_82520_(d.dx * 2.0, 0.0, d.dz * 2.0);
             AABB box = new AABB(
                     candidate.f_82479_ - half, candidate.f_82480_, candidate.f_82481_ - half,
@@ -195,14 +195,14 @@ public final class GuerrillaManager {
     }
 
     /** 4 方向偏移候选。 */
-    private enum Direction2 {
+    private enum SideOffset {
         PX(1, 0), NX(-1, 0), PZ(0, 1), NZ(0, -1);
 
-        private static final Direction2[] CANDIDATES = values();
+        private static final SideOffset[] CANDIDATES = values();
         private final int dx;
         private final int dz;
 
-        Direction2(int dx, int dz) {
+        SideOffset(int dx, int dz) {
             this.dx = dx;
             this.dz = dz;
         }

@@ -90,11 +90,11 @@ public final class MemberData {
 
     private MemberData() {}
 
-    public static void mark(Mob mob, int waveId, int tierLevel, boolean hostile, boolean guerrilla, boolean captain) {
+    public static void mark(Mob mob, int waveId, int tier, boolean hostile, boolean guerrilla, boolean captain) {
         CompoundTag tag = mob.getPersistentData();
         tag.m_128379_(KEY_MEMBER, true);
         tag.m_128405_(KEY_WAVE, waveId);
-        tag.m_128405_(KEY_TIER, tierLevel);
+        tag.m_128405_(KEY_TIER, tier);
         tag.m_128379_(KEY_HOSTILE, hostile);
         tag.m_128379_(KEY_GUERRILLA, guerrilla);
         tag.m_128379_(KEY_CAPTAIN, captain);
@@ -172,10 +172,10 @@ public final class MemberData {
     }
 
     /** 胜利庆祝位置(坐标向下取整后打包存储). */
-    public static void setCelebratePos(@Nullable Entity entity, double doubleX, double doubleY, double doubleZ) {
+    public static void setCelebratePos(@Nullable Entity entity, double x, double y, double z) {
         if (entity != null) {
             entity.getPersistentData().m_128356_(KEY_CELEBRATE,
-                    BlockPos.m_121882_(Mth.m_14107_(doubleX), Mth.m_14107_(doubleY), Mth.m_14107_(doubleZ)));
+                    BlockPos.m_121882_(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z)));
         }
     }
 

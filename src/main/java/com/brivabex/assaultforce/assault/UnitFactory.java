@@ -132,7 +132,7 @@ public final class UnitFactory {
 
     /** Force-summons Vindicator guards around an evoker. Returns the number
      *  actually spawned. */
-    public static int spawnGuardians(ServerLevel level, Evoker evoker, LivingEntity fangTarget,
+    public static int spawnGuardians(ServerLevel level, Evoker evoker, LivingEntity target,
             int count) {
         int spawned = 0;
         int waveId = MemberData.waveId(evoker);
@@ -170,8 +170,8 @@ public final class UnitFactory {
             level.m_7967_((Entity) v);
             // The guard only takes the target if it is still alive, so a dead target is never
             // locked on.
-            if (fangTarget.m_6084_()) {
-                v.m_6710_(fangTarget);
+            if (target.m_6084_()) {
+                v.m_6710_(target);
             }
             spawned++;
         }

@@ -414,10 +414,10 @@ public final class Wave implements BlockRecorder {
     }
 
     private void publishAnchor(Player focus) {
-        double aY = focus.m_20186_();
+        double anchorY = focus.m_20186_();
         for (UUID id : memberIds) {
             Entity e = level.m_8791_(id);
-            if (e != null) MemberData.setAnchorY(e, aY);
+            if (e != null) MemberData.setAnchorY(e, anchorY);
         }
     }
 
@@ -523,13 +523,13 @@ public final class Wave implements BlockRecorder {
         for (UUID id : memberIds) {
             Entity e = level.m_8791_(id);
             if (!(e instanceof Mob m)) continue;
-            double r = rng.m_188500_() * Math.PI * 2.0;
+            double angle = rng.m_188500_() * Math.PI * 2.0;
             // Members are scattered within 6 blocks of the spot. The terrain top is used only if
             // it is within 6 blocks of the spot's Y; otherwise the spot's Y is kept so members are
             // not placed on distant heights.
             double d = rng.m_188500_() * 6.0;
-            double x = spot.f_82479_ + Math.cos(r) * d;
-            double z = spot.f_82481_ + Math.sin(r) * d;
+            double x = spot.f_82479_ + Math.cos(angle) * d;
+            double z = spot.f_82481_ + Math.sin(angle) * d;
             int bx = Mth.m_14107_(x);
             int bz = Mth.m_14107_(z);
             int topY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, bx, bz);

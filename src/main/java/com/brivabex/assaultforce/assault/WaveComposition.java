@@ -55,8 +55,8 @@ public final class WaveComposition {
     /** 该波总兵力（实体数）= 地面兵 + 劫掠兽。 */
     public static int totalCount(int tier) {
         int sum = 0;
-        for (int keyCount : groundCounts(tier)) {
-            sum += keyCount;
+        for (int count : groundCounts(tier)) {
+            sum += count;
         }
         return sum + ravagerCount(tier);
     }

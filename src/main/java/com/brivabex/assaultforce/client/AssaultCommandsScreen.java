@@ -180,10 +180,10 @@ public class AssaultCommandsScreen extends Screen {
         graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, Math.max(4, this.panelY - 12),
                 COLOR_TITLE);
 
-        int copyW = 116;
+        int buttonsW = 116;
         // This is the width left for the command text after the left padding, the two button
         // columns (116 pixels) and the scrollbar.
-        int nameMaxW = this.panelX + this.panelW - 8 - copyW - 4 - (this.panelX + 6) - SCROLLBAR_W - 6;
+        int nameMaxW = this.panelX + this.panelW - 8 - buttonsW - 4 - (this.panelX + 6) - SCROLLBAR_W - 6;
         // 裁剪到列表区域，滚动时行不越出面板
         graphics.m_280588_(this.panelX + 1, this.listTop, this.panelX + this.panelW - 1, this.listBottom);
         try {
@@ -217,7 +217,7 @@ public class AssaultCommandsScreen extends Screen {
         // 悬停在指令行上时显示说明
         int hoverIndex = (mouseY - this.listTop + this.scroll) / ROW_H;
         if (mouseY >= this.listTop && mouseY < this.listBottom && hoverIndex >= 0 && hoverIndex < COMMANDS.size()
-                && mouseX >= this.panelX + 4 && mouseX < this.panelX + this.panelW - 8 - copyW - 8) {
+                && mouseX >= this.panelX + 4 && mouseX < this.panelX + this.panelW - 8 - buttonsW - 8) {
             graphics.m_280557_(this.f_96547_, Component.m_237115_(COMMANDS.get(hoverIndex).descKey()), mouseX,
                     mouseY);
         }

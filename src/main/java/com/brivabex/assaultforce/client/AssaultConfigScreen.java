@@ -376,20 +376,20 @@ public class AssaultConfigScreen extends Screen {
     }
 
     private int thumbHeight() {
-        int th = trackHeight();
+        int trackH = trackHeight();
         int ch = contentHeight();
         if (ch <= 0) {
-            return th;
+            return trackH;
         }
         // Thumb length is in proportion to the visible fraction, with a minimum of 8 px; e.g.
         // track 250 and content 390 give 250 * 250 / 390 = 160.
-        return Math.max(8, th * th / ch);
+        return Math.max(8, trackH * trackH / ch);
     }
 
     private int thumbTop() {
-        int th = trackHeight();
+        int trackH = trackHeight();
         int max = maxScroll();
-        int range = th - thumbHeight();
+        int range = trackH - thumbHeight();
         // Scroll maps linearly onto the free track; with the numbers above, scroll 70 of 140 puts
         // the thumb (250 - 160) / 2 = 45 px down.
         return this.listTop + (max <= 0 ? 0 : this.scroll * range / max);
@@ -531,8 +531,8 @@ public class AssaultConfigScreen extends Screen {
     }
 
     private void renderHeadings(GuiGraphics g) {
-        int titlePad = Math.max(4, this.topY - 12);
-        g.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, titlePad, COLOR_TITLE);
+        int titleY = Math.max(4, this.topY - 12);
+        g.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, titleY, COLOR_TITLE);
 
         g.m_280614_(this.f_96547_, Component.m_237115_("assaultforce.gui.list.title"),
                 this.leftX + 4, this.topY + 5, COLOR_TITLE, false);
@@ -558,7 +558,7 @@ public class AssaultConfigScreen extends Screen {
             // The position uses the width of the bare mark; the added "§6" prefix is a formatting
             // code and adds no width.
             g.m_280614_(this.f_96547_, Component.m_237113_("§6").m_7220_(dirtyMark),
-                    this.f_96543_ - 4 - this.f_96547_.m_92852_(dirtyMark), titlePad, COLOR_DIRTY, false);
+                    this.f_96543_ - 4 - this.f_96547_.m_92852_(dirtyMark), titleY, COLOR_DIRTY, false);
         }
     }
 

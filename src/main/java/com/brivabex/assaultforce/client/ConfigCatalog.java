@@ -34,7 +34,7 @@ public final class ConfigCatalog {
      * Null until the first sections() call; holds the single cached catalog afterwards. It is
      * never reset, so any entry object kept by a screen is the same one seen by later screens.
      */
-    private static List<Section> SECTIONS;
+    private static List<Section> cachedSections;
 
     /** 按领域分组的完整目录（懒构建、缓存）。 */
     public static List<Section> sections() {
@@ -42,8 +42,8 @@ public final class ConfigCatalog {
         // one list would win. It is only safe because the catalog is read from the client thread.
         // Once built, the same list instance is returned for the rest of the session, so entries
         // never pick up later changes to this file's defaults without a restart.
-        if (SECTIONS == null) SECTIONS = build();
-        return SECTIONS;
+        if (cachedSections == null) cachedSections = build();
+        return cachedSections;
     }
 
     /**

@@ -125,12 +125,12 @@ public final class AssaultCommand {
         // focusPlayer() picks and caches a focus if none is cached, exactly as a tick would.
         Player focus = man.focusPlayer();
 
-        String phase = "Assault in " + level.m_46472_().m_135782_() + ": phase " + man.phase().name()
+        String header = "Assault in " + level.m_46472_().m_135782_() + ": phase " + man.phase().name()
                 + ", tier T" + man.tier();
         if (man.phase() == AssaultPhase.GUERRILLA) {
-            phase += ", guerrilla ends at " + man.guerrillaEnd() + " (" + days(man.guerrillaEnd() - now) + " days)";
+            header += ", guerrilla ends at " + man.guerrillaEnd() + " (" + days(man.guerrillaEnd() - now) + " days)";
         }
-        success(source, phase);
+        success(source, header);
         // nextSpawn stays -1 until the manager's first tick seeds it.
         success(source, st.nextSpawn < 0
                 ? "Next spawn: not scheduled yet (now " + now + ")"
@@ -247,12 +247,12 @@ public final class AssaultCommand {
 
     private static int giftLock(CommandSourceStack source, AssaultManager man) {
         AssaultState st = man.state();
-        boolean was = st.victoryGift;
+        boolean wasUnlocked = st.victoryGift;
         // Same values AssaultState.reset writes: no unlock and no window.
         st.victoryGift = false;
         st.giftWindowEnd = -1;
         man.markDirty();
-        success(source, was ? "Victory gift locked." : "Victory gift was not unlocked; it stays locked.");
+        success(source, wasUnlocked ? "Victory gift locked." : "Victory gift was not unlocked; it stays locked.");
         return Command.SINGLE_SUCCESS;
     }
 

@@ -78,9 +78,9 @@ public final class IllagerPotions {
      * @param effectId 注册 id（为空回退）
      * @param amplifier 注册药等级
      * @param effectDurationTicks 注册药持续
-     * @param baseRegisteredEffect 回退注册 效果
+     * @param fallbackEffect 回退注册 效果
      */
-    public static ItemStack deathPotion(String effectId, int amplifier, int effectDurationTicks, MobEffect baseRegisteredEffect) {
+    public static ItemStack deathPotion(String effectId, int amplifier, int effectDurationTicks, MobEffect fallbackEffect) {
         MobEffect effect = null;
         if (effectId != null && !effectId.isBlank()) {
             ResourceLocation rl = ResourceLocation.m_135820_(effectId.trim());
@@ -91,7 +91,7 @@ public final class IllagerPotions {
         // A blank or unknown id falls back to the given effect, even when the id did resolve only
         // after trimming.
         if (effect == null || effectId == null || effectId.isBlank()) {
-            effect = baseRegisteredEffect;
+            effect = fallbackEffect;
         }
         // Last fallback when both the id and the given effect are absent.
         if (effect == null) effect = MobEffects.f_19602_;

@@ -55,12 +55,12 @@ public final class VictoryGift {
         // it.
         boolean firstTime = !man.state().victoryGift;
         man.state().victoryGift = true;
-        long em = Config.GIFT_ACTIVE_WINDOW_MINUTES.get();
+        long windowMinutes = Config.GIFT_ACTIVE_WINDOW_MINUTES.get();
         // A window of zero or less minutes means never closing, stored as Long.MAX_VALUE so the
         // now < end check always passes. Otherwise minutes times 1200 ticks, e.g. 10 minutes gives
         // 12000 ticks.
-        man.state().giftWindowEnd = em <= 0 ? Long.MAX_VALUE
-                : level.m_46467_() + em * 60L * 20L;
+        man.state().giftWindowEnd = windowMinutes <= 0 ? Long.MAX_VALUE
+                : level.m_46467_() + windowMinutes * 60L * 20L;
         // Marks the saved state as changed so the flag and window end are written out.
         man.markDirty();
         return firstTime;
@@ -114,10 +114,10 @@ public final class VictoryGift {
         AssaultManager man = AssaultManagers.peek(level);
         if (man == null) return;
         man.state().victoryGift = true;
-        long em = Config.GIFT_ACTIVE_WINDOW_MINUTES.get();
+        long windowMinutes = Config.GIFT_ACTIVE_WINDOW_MINUTES.get();
         // Same window rule as unlock, but without reporting whether this was the first unlock.
-        man.state().giftWindowEnd = em <= 0 ? Long.MAX_VALUE
-                : level.m_46467_() + em * 60L * 20L;
+        man.state().giftWindowEnd = windowMinutes <= 0 ? Long.MAX_VALUE
+                : level.m_46467_() + windowMinutes * 60L * 20L;
         man.markDirty();
     }
 
@@ -186,10 +186,10 @@ public final class VictoryGift {
                     v.m_20148_(), delivered,
                     BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()),
                     now + intervalTicks());
-            int maxLog = Config.GIFT_MAX_PER_VILLAGER.get();
-            if (maxLog > 0 && delivered >= maxLog) {
+            int maxDeliveries = Config.GIFT_MAX_PER_VILLAGER.get();
+            if (maxDeliveries > 0 && delivered >= maxDeliveries) {
                 AssaultForce.LOGGER.info("[AssaultForce] 村民 {} 已投满 {} 次，停止投递",
-                        v.m_20148_(), maxLog);
+                        v.m_20148_(), maxDeliveries);
             }
         }
     }
