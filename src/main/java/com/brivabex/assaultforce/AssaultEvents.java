@@ -112,10 +112,7 @@ public final class AssaultEvents {
             return;
         }
 
-        // Read into a local once, so the null check and the loop below see the same value even if
-        // a stop clears the field.
-        MinecraftServer current = server;
-        if (current == null) {
+        if (server == null) {
             return;
         }
 

@@ -314,7 +314,7 @@ public class EngineerGoal extends Goal {
                     motion.f_82481_ + dz / len * speed);
             // DoPushInvoker, mixed into every living entity, adds vanilla's entity shove on top;
             // without the mixin applied only the velocity push above acts.
-            if (vindicator instanceof DoPushInvoker<?> pusher) {
+            if (vindicator instanceof DoPushInvoker pusher) {
                 pusher.callDoPush(ally);
             }
         }

@@ -7,7 +7,6 @@ import com.brivabex.assaultforce.bridge.SpellCasterBridge;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -147,7 +146,6 @@ public class IllusionerDebuffGoal extends Goal {
     }
 
     private static String idOf(MobEffect effect) {
-        ResourceLocation id = BuiltInRegistries.f_256974_.m_7981_(effect);
-        return String.valueOf(id);
+        return String.valueOf(BuiltInRegistries.f_256974_.m_7981_(effect));
     }
 }

@@ -253,7 +253,7 @@ public class WitchPotionGoal extends Goal {
         float velocity = 0.55F + (float) horizontal * 0.045F;
         velocity = Mth.m_14036_(velocity, 0.55F, 1.6F);
 
-        potion.m_146926_(potion.m_146909_() - -20.0F);
+        potion.m_146926_(potion.m_146909_() + 20.0F);
         // Adding 0.2 of the horizontal distance to dy raises the arc, so longer throws are aimed
         // higher.
         potion.m_6686_(dx, dy + horizontal * 0.2D, dz, velocity,

@@ -133,7 +133,7 @@ public final class AssaultManager {
         if (state.nextSpawn < 0) {
             // START_DAY is in days of 24000 ticks; with START_DAY 3 and now 100, nextSpawn becomes
             // 72000, while START_DAY 0 gives 300.
-            long start = (long) Config.START_DAY.get() * 24000L;
+            long start = Config.START_DAY.get() * 24000L;
             // 至少留 200 tick 的准备时间。
             state.nextSpawn = Math.max(start, now + 200);
             markDirty();
@@ -286,7 +286,7 @@ public final class AssaultManager {
         }
         long now = level.m_46467_();
         // Seconds to ticks at 20 ticks per second; 30 seconds gives 600 ticks.
-        long celebrateTicks = (long) (int) Config.CELEBRATE_SECONDS.get() * 20L;
+        long celebrateTicks = Config.CELEBRATE_SECONDS.get() * 20L;
         // The wave is kept alive to celebrate and is only freed by onWaveCelebrationFinished.
         wave.beginCelebrate(now + celebrateTicks, victim.m_20182_());
 
@@ -554,14 +554,13 @@ public final class AssaultManager {
      * 强加载上次锚点所在的区块，供当前这一波使用。
      */
     private void forceLoadAnchor() {
-        Vec3 a = anchor;
-        if (a == null) {
+        if (anchor == null) {
             return;
         }
         // Floor then shift by 4 gives chunk coordinates; x -1.5 floors to -2 and lands in chunk
         // -1.
-        forcedCx = Mth.m_14107_(a.f_82479_) >> 4;
-        forcedCz = Mth.m_14107_(a.f_82481_) >> 4;
+        forcedCx = Mth.m_14107_(anchor.f_82479_) >> 4;
+        forcedCz = Mth.m_14107_(anchor.f_82481_) >> 4;
         level.m_8602_(forcedCx, forcedCz, true);
         chunkForced = true;
     }

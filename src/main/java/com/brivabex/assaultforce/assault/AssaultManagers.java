@@ -5,7 +5,6 @@ import com.brivabex.assaultforce.Config;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -33,7 +32,7 @@ public final class AssaultManagers {
     public static boolean isAssigned(ResourceKey<Level> dim) {
         // Compares the dimension id as a string, for example minecraft:overworld, against the
         // configured list.
-        return ((List) Config.DIMENSION_WHITELIST.get()).contains(dim.m_135782_().toString());
+        return Config.DIMENSION_WHITELIST.get().contains(dim.m_135782_().toString());
     }
 
     /** 维度已征用就取得或创建管理器，否则 {@code null}。 */

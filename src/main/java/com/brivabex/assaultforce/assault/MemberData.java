@@ -54,20 +54,20 @@ public final class MemberData {
     public static final String KEY_SESSION = "AssaultForceSession";
 
     /** 每个服务器实例一个随机的非零会话指纹. */
-    private static final java.util.Map<net.minecraft.server.MinecraftServer, Long> SESSIONS =
-            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    private static final Map<MinecraftServer, Long> SESSIONS =
+            Collections.synchronizedMap(new WeakHashMap<>());
     /**
      * Takes the cache lock for the whole get-or-create, so two threads asking for the same server
      * get one fingerprint. A null server gives 0, the same as an untagged member.
      */
-    public static long sessionOf(@javax.annotation.Nullable net.minecraft.server.MinecraftServer server) {
+    public static long sessionOf(@Nullable MinecraftServer server) {
         if (server == null) return 0L;
         synchronized (SESSIONS) {
             Long cached = SESSIONS.get(server);
             if (cached != null) return cached;
             long v;
             do {
-                v = java.util.concurrent.ThreadLocalRandom.current().nextLong();
+                v = ThreadLocalRandom.current().nextLong();
             } while (v == 0L); // 0 保留给未标记的成员
             SESSIONS.put(server, v);
             return v;
@@ -75,13 +75,13 @@ public final class MemberData {
     }
 
     /** 成员的会话指纹(读 NBT); 0 = 未标记. */
-    public static long session(@javax.annotation.Nullable Entity entity) {
+    public static long session(@Nullable Entity entity) {
         // A missing key reads as 0, so members from before this tag existed count as untagged.
         return entity == null ? 0L : entity.getPersistentData().m_128454_(KEY_SESSION);
     }
 
     /** 是成员且会话指纹与其所在服务器的当前指纹不符. */
-    public static boolean isStaleFromOtherSession(@javax.annotation.Nullable Entity entity) {
+    public static boolean isStaleFromOtherSession(@Nullable Entity entity) {
         if (entity == null || !isMember(entity)) return false;
         // An untagged member (0) never equals a real fingerprint, which is never 0, so any member
         // with no tag is stale, as is any member from an earlier server instance.
@@ -182,8 +182,7 @@ public final class MemberData {
     @Nullable
     public static BlockPos celebratePos(@Nullable Entity entity) {
         if (entity == null || !entity.getPersistentData().m_128441_(KEY_CELEBRATE)) return null;
-        long packedLong = entity.getPersistentData().m_128454_(KEY_CELEBRATE);
-        return BlockPos.m_122022_(packedLong);
+        return BlockPos.m_122022_(entity.getPersistentData().m_128454_(KEY_CELEBRATE));
     }
 
     /** 标记为免费外援恼鬼. */

@@ -96,7 +96,7 @@ public final class UnitFactory {
             int tier, boolean hostile, boolean guerrilla, boolean captain, boolean elite,
             @Nullable BlockRecorder recorder) {
         List<Raider> result = new ArrayList<>(2);
-        Raider mount = (Raider) spec.type().m_20615_(level);
+        Raider mount = spec.type().m_20615_(level);
         if (mount == null) {
             return result;
         }
@@ -105,18 +105,18 @@ public final class UnitFactory {
         configure(mount, waveId, tier, hostile, guerrilla, captain, elite, recorder);
         mount.m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_,
                 level.m_213780_().m_188501_() * 360.0F, 0.0F);
-        level.m_7967_((Entity) mount);
+        level.m_7967_(mount);
         result.add(mount);
         if (spec.rider() != null) {
-            Raider rider = (Raider) spec.rider().m_20615_(level);
+            Raider rider = spec.rider().m_20615_(level);
             if (rider != null) {
                 configure(rider, waveId, tier, hostile, guerrilla, false, false, recorder);
                 rider.m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_,
                         level.m_213780_().m_188501_() * 360.0F, 0.0F);
-                level.m_7967_((Entity) rider);
+                level.m_7967_(rider);
                 // The rider must be in the level before it can mount. Passing true forces the
                 // mount even when the vehicle would normally refuse it.
-                rider.m_7998_((Entity) mount, true);
+                rider.m_7998_(mount, true);
                 result.add(rider);
             }
         }
@@ -167,7 +167,7 @@ public final class UnitFactory {
             // A drop chance of 0 keeps the summoned axe from dropping on death.
             v.m_21409_(EquipmentSlot.MAINHAND, 0.0F);
             MemberData.setOrder(v, nextOrder++);
-            level.m_7967_((Entity) v);
+            level.m_7967_(v);
             // The guard only takes the target if it is still alive, so a dead target is never
             // locked on.
             if (target.m_6084_()) {
@@ -225,7 +225,7 @@ public final class UnitFactory {
         if (raider instanceof Vindicator) {
             // Vindicator guerrillas may break doors at every difficulty, since the predicate
             // always accepts.
-            raider.f_21345_.m_25352_(2, new BreakDoorGoal((Mob) raider, d -> true));
+            raider.f_21345_.m_25352_(2, new BreakDoorGoal(raider, d -> true));
         }
     }
 

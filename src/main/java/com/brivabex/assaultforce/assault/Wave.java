@@ -169,7 +169,7 @@ public final class Wave implements BlockRecorder {
                 // This is a linear scan over captainSlots for every member. It works because
                 // captainSlots holds at most captainCount entries.
                 boolean captain = captainSlots.stream().anyMatch(s -> key(s) == k);
-                boolean elite = eliteEnabled && key(new long[]{d, i}) == eliteKey;
+                boolean elite = eliteEnabled && k == eliteKey;
                 out.add(new PlannedMember(raw.get(d).get(i), captain, elite));
             }
             planned.add(out);
@@ -256,7 +256,7 @@ public final class Wave implements BlockRecorder {
         }
 
         // ── Boss 条进度与可见性 ──
-        float p = spawnedCount <= 0 ? 1f : (float) aliveCount / (float) spawnedCount;
+        float p = spawnedCount <= 0 ? 1f : (float) aliveCount / spawnedCount;
         bar.setProgress(p);
         Vec3 center = focus != null ? focus.m_20182_() : fallbackCenter();
         bar.updateVisibility(level, center);

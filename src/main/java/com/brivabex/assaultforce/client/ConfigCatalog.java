@@ -240,7 +240,7 @@ public final class ConfigCatalog {
                 tr("assaultforce.cfg.spawn_protection_escort_cap.tip", "单次走廊续期最多补多少张票据（防御性上限）"), 256));
         // EnumEntry gets the full list of SpawnMode values as its choices, so adding a constant to
         // the enum adds it to the GUI automatically.
-        spawn.add(new ConfigEntry.EnumEntry(Config.SPAWN_MODE,
+        spawn.add(new ConfigEntry.EnumEntry<>(Config.SPAWN_MODE,
                 List.of(Config.SpawnMode.values()),
                 tr("assaultforce.cfg.spawn_mode"),
                 tr("assaultforce.cfg.spawn_mode.tip", "SURFACE_ONLY = 只刷地表；FOLLOW_PLAYER_LAYER = 玩家在地下时退化为洞穴模式"),

@@ -133,14 +133,13 @@ public sealed interface ConfigEntry permits ConfigEntry.IntEntry, ConfigEntry.Do
 		}
 
 		public void cycle() {
-			List<E> list = options;
-			if (list.isEmpty()) {
+			if (options.isEmpty()) {
 				return;
 			}
 			// A stored value missing from options gives index -1, so the cycle restarts at the
 			// first option.
-			int idx = list.indexOf(value.get());
-			value.set(list.get((idx + 1) % list.size()));
+			int idx = options.indexOf(value.get());
+			value.set(options.get((idx + 1) % options.size()));
 		}
 	}
 

@@ -7,7 +7,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Invoker;
 
 @Mixin(LivingEntity.class)
-public interface DoPushInvoker<T extends LivingEntity> {
+public interface DoPushInvoker {
 
     /**
      * Exposes LivingEntity.doPush so other code can push one entity against another.

@@ -35,9 +35,9 @@ public final class SpawnGuard {
 
     private SpawnGuard() {}
 
-    public static boolean enabled() { return (Boolean) Config.SPAWN_PROTECTION_ENABLED.get(); }
+    public static boolean enabled() { return Config.SPAWN_PROTECTION_ENABLED.get(); }
 
-    public static int radius() { return (Integer) Config.SPAWN_PROTECTION_RADIUS.get(); }
+    public static int radius() { return Config.SPAWN_PROTECTION_RADIUS.get(); }
 
     /** Anchor: the player's respawn position when it lies in this level,
      *  otherwise the level's spawn position. */
@@ -91,7 +91,7 @@ public final class SpawnGuard {
 
     /** {@link #pushRingOutside} over the configured spawn band. */
     public static int[] waveRing(ServerLevel level, @Nullable Player focus) {
-        return pushRingOutside(level, focus, (Integer) Config.SPAWN_MIN_DIST.get(), (Integer) Config.SPAWN_MAX_DIST.get());
+        return pushRingOutside(level, focus, Config.SPAWN_MIN_DIST.get(), Config.SPAWN_MAX_DIST.get());
     }
 
     /** {@code configMin} and {@code configMax} are the unpushed band; true if the push rule
@@ -109,7 +109,7 @@ public final class SpawnGuard {
      * unpushed band minimum; see {@link #ringPushed}.
      */
     public static double regroupDistance(ServerLevel level, @Nullable Player focus, int configMin, int configMax) {
-        double configured = (Integer) Config.REGROUP_MAX_DISTANCE.get();
+        double configured = Config.REGROUP_MAX_DISTANCE.get();
         return enabled() && ringPushed(level, focus, configMin, configMax)
                 ? Math.max(configured, pushRingOutside(level, focus, configMin, configMax)[1] * 2.0)
                 : configured;
@@ -122,8 +122,8 @@ public final class SpawnGuard {
      * Returns the number of chunks newly ticketed.
      */
     public static int escort(ServerLevel level, @Nullable Player focus, Collection<Vec3> centers) {
-        if (!enabled() || !(Boolean) Config.SPAWN_PROTECTION_ESCORT.get() || focus == null || centers.isEmpty()) return 0;
-        int cap = (Integer) Config.SPAWN_PROTECTION_ESCORT_CAP.get();
+        if (!enabled() || !Config.SPAWN_PROTECTION_ESCORT.get() || focus == null || centers.isEmpty()) return 0;
+        int cap = Config.SPAWN_PROTECTION_ESCORT_CAP.get();
         // Shared across lanes so overlapping lanes ticket each chunk once.
         Set<Long> visited = new HashSet<>();
         int chunks = 0;
