@@ -263,7 +263,7 @@ public final class AssaultManager {
         // Resources are freed before the tier decision so that both the guerrilla and escalate
         // paths leave no wave or forced chunk behind.
         freeWaveResources(w);
-        if (waveTier >= 6) {
+        if (waveTier >= WaveComposition.MAX_TIER) {
             enterGuerrillaPhase(now);
             return;
         }
@@ -615,7 +615,7 @@ public final class AssaultManager {
 
     public void debugSetTier(int tier) {
         // Clamped to the 1 to 6 tier range the state load also enforces.
-        state.tier = Mth.m_14045_(tier, 1, 6);
+        state.tier = Mth.m_14045_(tier, WaveComposition.MIN_TIER, WaveComposition.MAX_TIER);
         markDirty();
     }
 

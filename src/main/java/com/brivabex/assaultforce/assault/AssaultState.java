@@ -57,7 +57,7 @@ public class AssaultState extends SavedData {
         s.victoryGift = tag.m_128471_("victoryGift");
         s.giftWindowEnd = tag.m_128441_("giftWindowEnd") ? tag.m_128454_("giftWindowEnd") : -1;
         // Clamped to 1 to 6 so an edited or corrupt save cannot yield an unknown tier.
-        s.tier = Mth.m_14045_(s.tier, 1, 6);
+        s.tier = Mth.m_14045_(s.tier, WaveComposition.MIN_TIER, WaveComposition.MAX_TIER);
         return s;
     }
 

@@ -251,7 +251,7 @@ public final class GuerrillaManager {
             return true;
         }
         // 有成员查不到且中心区块未加载: 可能只是被卸载, 暂不判死
-        if (resolved != 2 && !isCenterChunkLoaded(squad.center)) {
+        if (resolved != SQUAD_SIZE && !isCenterChunkLoaded(squad.center)) {
             squad.alive = true;
             return true;
         }

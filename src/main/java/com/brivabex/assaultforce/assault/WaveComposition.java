@@ -100,7 +100,7 @@ public final class WaveComposition {
     public static int nextEnabled(int from) {
         // A from value of 0 or below starts the search at tier 1. Tiers above MAX_TIER are never
         // returned.
-        for (int t = Math.max(1, from); t <= MAX_TIER; t++) {
+        for (int t = Math.max(MIN_TIER, from); t <= MAX_TIER; t++) {
             if (isEnabled(t)) {
                 return t;
             }

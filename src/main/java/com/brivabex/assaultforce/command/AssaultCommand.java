@@ -6,6 +6,7 @@ import com.brivabex.assaultforce.assault.AssaultManagers;
 import com.brivabex.assaultforce.assault.AssaultPhase;
 import com.brivabex.assaultforce.assault.AssaultState;
 import com.brivabex.assaultforce.assault.Wave;
+import com.brivabex.assaultforce.assault.WaveComposition;
 import com.brivabex.assaultforce.raid.rewards.HeroReward;
 import com.brivabex.assaultforce.raid.rewards.VictoryGift;
 import com.brivabex.assaultforce.spawn.SafeSpawner;
@@ -63,7 +64,8 @@ public final class AssaultCommand {
                 // The literal "next" and the integer share the "wave" node; "next" does not parse
                 // as an integer, so the two never compete.
                 .then(Commands.m_82127_("wave")
-                        .then(Commands.m_82129_("tier", IntegerArgumentType.integer(1, 6))
+                        .then(Commands.m_82129_("tier",
+                                IntegerArgumentType.integer(WaveComposition.MIN_TIER, WaveComposition.MAX_TIER))
                                 .executes(withManager((ctx, man) -> spawnWave(ctx.getSource(), man,
                                         IntegerArgumentType.getInteger(ctx, "tier")))))
                         .then(Commands.m_82127_("next")
@@ -73,7 +75,8 @@ public final class AssaultCommand {
                                 .executes(withManager((ctx, man) -> guerrilla(ctx.getSource(), man,
                                         IntegerArgumentType.getInteger(ctx, "n"))))))
                 .then(Commands.m_82127_("tier")
-                        .then(Commands.m_82129_("tier", IntegerArgumentType.integer(1, 6))
+                        .then(Commands.m_82129_("tier",
+                                IntegerArgumentType.integer(WaveComposition.MIN_TIER, WaveComposition.MAX_TIER))
                                 .executes(withManager((ctx, man) -> setTier(ctx.getSource(), man,
                                         IntegerArgumentType.getInteger(ctx, "tier"))))))
                 .then(Commands.m_82127_("kill")
