@@ -48,7 +48,6 @@ public final class GuerrillaManager {
     private static final class Squad {
         private final UUID[] ids; // 0=劫掠者 1=卫道士
         private final Vec3 center;
-        private boolean alive = true;
         private Squad(UUID pillagerId, UUID vindicatorId, Vec3 center) {
             this.ids = new UUID[]{pillagerId, vindicatorId};
             this.center = center;
@@ -247,15 +246,12 @@ public final class GuerrillaManager {
             }
         }
         if (live > 0) {
-            squad.alive = true;
             return true;
         }
         // 有成员查不到且中心区块未加载: 可能只是被卸载, 暂不判死
         if (resolved != SQUAD_SIZE && !isCenterChunkLoaded(squad.center)) {
-            squad.alive = true;
             return true;
         }
-        squad.alive = false;
         return false;
     }
 

@@ -23,7 +23,6 @@ public class AssaultCommandsScreen extends Screen {
     private static final int COLOR_TITLE = 0xFFE0E0E0;
     private static final int COLOR_HINT = 0xFF9A9A9A;
     private static final int COLOR_CMD = 0xFFFFD080;
-    private static final int COLOR_SELECTED_BG = 0xFF2E5C8A;
     private static final int COLOR_HOVER_BG = 0x40FFFFFF;
 
     private static final int ROW_H = 13;
@@ -77,7 +76,6 @@ public class AssaultCommandsScreen extends Screen {
         // The panel is kept at least 20 pixels from the top so the title drawn 12 pixels above it
         // stays on screen.
         this.panelY = Math.max(20, (this.f_96544_ - this.panelH) / 2 - 6);
-        int cmdColWidth = 190;
 
         int btnW = 58;
         int btnH = 12;

@@ -35,7 +35,6 @@ public class AssaultConfigScreen extends Screen {
     private static final int COLOR_TEXT_OFF = 0xFF7C7C7C;
     private static final int COLOR_SELECTED_BG = 0xFF2E5C8A;
     private static final int COLOR_HOVER_BG = 0x40FFFFFF;
-    private static final int COLOR_DOT_ON = 0xFF57D75A;
     private static final int COLOR_DOT_OFF = 0xFF5A5A5A;
     private static final int COLOR_LABEL = 0xFFA0C8E0;
 
@@ -78,7 +77,6 @@ public class AssaultConfigScreen extends Screen {
     private int scroll;
     private boolean draggingScrollbar;
     private int dragGrab;
-    private int rightScroll;
 
     /** A list row is either a section header or a matching entry in search mode. */
     private static final class Row {
@@ -179,7 +177,6 @@ public class AssaultConfigScreen extends Screen {
         this.fieldWidgets.clear();
         this.shownEntries.clear();
         this.shownRowY.clear();
-        this.rightScroll = 0;
         if (this.selected == null) {
             return;
         }
@@ -411,7 +408,6 @@ public class AssaultConfigScreen extends Screen {
             Row row = this.rows.get(idx);
             if (row.section != null && row.section != this.selected) {
                 this.selected = row.section;
-                this.rightScroll = 0;
                 rebuildRightPanel();
             }
             return true;

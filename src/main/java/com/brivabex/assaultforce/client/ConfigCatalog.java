@@ -100,9 +100,9 @@ public final class ConfigCatalog {
         wave.add(new ConfigEntry.IntEntry(Config.SPLIT_INTERVAL_SECONDS, 0, 600,
                 tr("assaultforce.cfg.split_interval_seconds"),
                 tr("assaultforce.cfg.split_interval_seconds.tip", "分波投放间隔（秒）"), 20));
-        // DoubleEntry arguments are value, min, max, a step count, name, tooltip, default. With
-        // 100 steps over 0.0..1.0 the slider moves in 0.01 increments; with 10 steps over 0.0..0.5
-        // (engineer push speed) it moves in 0.05.
+        // DoubleEntry arguments are value, min, max, a scale (steps per unit), name, tooltip,
+        // default. Scale 100 moves the slider in 0.01 increments; scale 10, as for the engineer
+        // push speed over 0.0..0.5, moves it in 0.1.
         wave.add(new ConfigEntry.DoubleEntry(Config.CAPTAIN_BANNER_CHANCE, 0.0, 1.0, 100,
                 tr("assaultforce.cfg.captain_banner_chance"),
                 tr("assaultforce.cfg.captain_banner_chance.tip", "队长携带不祥旗帜的概率。1.0 = 必带。"), 1.0));

@@ -88,9 +88,8 @@ public final class IllagerPotions {
                 effect = BuiltInRegistries.f_256974_.m_7745_(rl);
             }
         }
-        // A blank or unknown id falls back to the given effect, even when the id did resolve only
-        // after trimming.
-        if (effect == null || effectId == null || effectId.isBlank()) {
+        // A blank or unknown id falls back to the given effect.
+        if (effect == null) {
             effect = fallbackEffect;
         }
         // Last fallback when both the id and the given effect are absent.

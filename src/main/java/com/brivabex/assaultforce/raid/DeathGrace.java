@@ -9,7 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 /**
  * 玩家死亡后的短暂「宽限期」状态：死亡瞬间记下游戏 tick，宽限期内即使不在血条半径内，攻城 Boss 血条也会保留。
  *
- * 宽限期长度由调用方传入（{@code bossBarDeathGraceSeconds} 换算成 tick）。
+ * 宽限期长度由调用方传入（{@code bar.showDeathGraceSeconds} 换算成 tick）。
  *
  * 内存自愈：每次 {@link #note} 都顺手扫一次表，清掉超过 24000 ticks（= 20 分钟）的记录，
  * 即使服务器长期不重启，表也不会无限增长。

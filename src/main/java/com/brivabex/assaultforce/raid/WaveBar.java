@@ -18,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
 /**
  * 管理单个攻城血条。
  *
- * 方圆 {@code bossBarRadius} 格以内的玩家能看到血条；刚死亡的玩家会在
+ * 方圆 {@code bar.radius} 格以内的玩家能看到血条；刚死亡的玩家会在
  * 短暂的「宽限期」内保留血条（{@link DeathGrace}）。
  */
 public final class WaveBar {
